@@ -1,0 +1,79 @@
+package com.garravan.data.remote
+
+import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object ApiClient {
+
+    const val BASE_URL = "https://agri-backend.example/api/"
+
+    var clientId = "c1"
+        private set
+
+    private var _token: String = ""
+    var token: String
+        get() = _token
+        set(v) { _token = v }
+
+    // OkHttpClient singleton
+    private val okHttp: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .addInterceptor(object : Interceptor {
+                override fun intercept(chain: Interceptor.Chain): Response {
+                    // The token is read on every request, so setting or clearing it takes effect
+                    // without rebuilding the client. An empty token sends no Authorization header.
+                    val req = if (_token.isNotEmpty()) {
+                        chain.request().newBuilder()
+                            .header("Authorization", "Bearer $_token")
+                            .build()
+                    } else chain.request()
+                    return chain.proceed(req)
+                }
+            })
+
+            .addInterceptor(HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.BODY
+                // This interceptor runs after the auth interceptor and sees the bearer header, so
+                // it is redacted here while bodies are still logged.
+                redactHeader("Authorization")
+            })
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build()
+    }
+
+    /**
+     * Property order matters: clientId must be initialised above this line, or the first base URL
+     * is built from null.
+     */
+    private var _retrofit: ApiService = buildRetrofit()
+
+    private fun buildRetrofit(): ApiService {
+        return Retrofit.Builder()
+            .baseUrl("$BASE_URL$clientId/")
+            .client(okHttp)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(ApiService::class.java)
+    }
+
+    val api: ApiService
+        get() = _retrofit
+
+    fun clearToken() { _token = "" }
+
+    /**
+     * This rebuilds the service on the shared OkHttpClient. Code holding an earlier `api`
+     * reference keeps the old client path.
+     */
+    fun setClient(id: String) {
+        clientId = id
+        _retrofit = buildRetrofit()
+    }
+}

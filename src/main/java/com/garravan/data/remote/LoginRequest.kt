@@ -1,0 +1,8 @@
+package com.garravan.data.remote
+
+// ── Requests ──────────────────────────────────────────────────────────────────
+
+data class LoginRequest(
+    val phone: String,
+    val pin:   String
+)

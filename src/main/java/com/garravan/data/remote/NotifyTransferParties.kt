@@ -1,0 +1,28 @@
+package com.garravan.data.remote
+
+import com.garravan.data.models.AgriTransaction
+import com.garravan.data.models.User
+
+/**
+ * Notifications go out one after another, recipient first, so if that call throws the sender gets
+ * none.
+ */
+internal suspend fun FirebaseDataSource.notifyTransferParties(
+    to: User,
+    from: User,
+    tx: AgriTransaction,
+    txId: String,
+) {
+    sendNotif(
+        recipientUid = to.uid,
+        title = "Wallet Credited",
+        body = "${from.name} sent you ${tx.amountFormatted}",
+        txId = txId,
+    )
+    sendNotif(
+        recipientUid = from.uid,
+        title = "Transfer Complete",
+        body = "Sent ${tx.amountFormatted} to ${to.name}",
+        txId = txId,
+    )
+}

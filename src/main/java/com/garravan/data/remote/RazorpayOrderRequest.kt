@@ -1,0 +1,8 @@
+package com.garravan.data.remote
+
+// ── Payments ─────────────────────────────────────────────────────────────────
+
+data class RazorpayOrderRequest(
+    val amountPaise: Long,
+    val shopOrderId: String
+)

@@ -1,0 +1,29 @@
+package com.garravan.ui.auth
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.cardview.widget.CardView
+import com.garravan.R
+import com.garravan.ui.shop.GuestShopActivity
+import com.garravan.util.LanguageHelper
+
+class LanguageSelectActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_language_select)
+
+        findViewById<CardView>(R.id.cardEnglish).setOnClickListener { selectLanguage("en") }
+        findViewById<CardView>(R.id.cardHindi).setOnClickListener   { selectLanguage("hi") }
+        findViewById<CardView>(R.id.cardTelugu).setOnClickListener  { selectLanguage("te") }
+    }
+
+    private fun selectLanguage(langCode: String) {
+        // The language is set before the shop starts; finish() then removes this screen, so Back
+        // from the shop does not return here.
+        LanguageHelper.setLanguage(this, langCode)
+        startActivity(Intent(this, GuestShopActivity::class.java))
+        finish()
+    }
+}

@@ -1,0 +1,41 @@
+package com.garravan.ui.dashboard
+
+import android.widget.Toast
+
+import com.garravan.R
+import com.garravan.data.models.Product
+import com.garravan.data.models.User
+import com.garravan.data.remote.ApiClient
+import com.garravan.data.remote.RecordTxRequest
+
+class PurchaseFragmentSaveCashRecord(private val farmer: User, private val seller: User, private val total: Long, private val product: Product, private val qty: Int, private val fragment: PurchaseFragment) {
+    internal suspend fun invokeSuspend() {
+        try {
+            // Cash sales are recorded as completed with autoComplete, unlike the UPI path, which
+            // waits for seller verification.
+            ApiClient.api.recordTransaction(
+                RecordTxRequest(
+                    farmerUid    = farmer.uid,
+                    sellerUid    = seller.uid,
+                    farmerId     = farmer.userId,
+                    shopId       = seller.userId,
+                    amount       = total,
+                    method       = "CASH_PAYMENT",
+                    description  = "${product.name} - $qty bags (Cash)",
+                    productId    = product.productId,
+                    quantity     = qty,
+                    status       = "completed",
+                    autoComplete = true
+                )
+            )
+            // The success toast appears whenever the call returns without throwing, because the
+            // response is not inspected.
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.payment_recorded), Toast.LENGTH_SHORT).show()
+
+        } catch (e: Exception) {
+            // Any exception is shown in a toast, and the request is not retried.
+            Toast.makeText(fragment.requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show()
+
+        }
+    }
+}
