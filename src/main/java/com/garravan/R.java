@@ -335,6 +335,7 @@ public final class R {
         public static int rvSales = 2131231348;
         public static int rvTransactions = 2131231349;
         public static int rvUsers = 2131231350;
+        public static int salesFragment = 2131231677;
         public static int sellerOrdersFragment = 2131231383;
         public static int sellerSettingsFragment = 2131231384;
         public static int shopHomeFragment = 2131231387;
@@ -365,6 +366,7 @@ public final class R {
         public static int tilRegPin = 2131231485;
         public static int tilRegPinConf = 2131231486;
         public static int toolbar = 2131231492;
+        public static int topupFragment = 2131231678;
         public static int transactionsFragment = 2131231497;
         public static int transferFragment = 2131231498;
         public static int tvAdvice = 2131231507;

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
 
-    const val BASE_URL = "https://agri-backend.example/api/"
+    const val BASE_URL = com.garravan.BuildConfig.SERVER_BASE_URL
 
     var clientId = "c1"
         private set

@@ -35,12 +35,12 @@ class FirebaseDataSource : WalletDataSource {
 
     private var sessionUid: String = ""
 
-    private val usersRef    get() = db.getReference("garravan/users")
-    private val walletsRef  get() = db.getReference("garravan/wallets")
-    private val txRef       get() = db.getReference("garravan/transactions")
-    private val userTxRef   get() = db.getReference("garravan/userTransactions")
-    private val productsRef get() = db.getReference("garravan/products")
-    private val notifRef    get() = db.getReference("garravan/notifications")
+    internal val usersRef    get() = db.getReference("garravan/users")
+    internal val walletsRef  get() = db.getReference("garravan/wallets")
+    internal val txRef       get() = db.getReference("garravan/transactions")
+    internal val userTxRef   get() = db.getReference("garravan/userTransactions")
+    internal val productsRef get() = db.getReference("garravan/products")
+    internal val notifRef    get() = db.getReference("garravan/notifications")
 
     // ── Auth ──────────────────────────────────────────────────────────────────
 
@@ -64,7 +64,7 @@ class FirebaseDataSource : WalletDataSource {
         val bal  = walletsRef.child(user.uid)
             .child("balance").awaitValue().getValue(Long::class.java) ?: 0L
         sessionUid = user.uid
-        Result.success(user.copy(balance = bal))
+        Result.success(user.copy(walletBalance = bal))
     } catch (e: Exception) {
         Result.failure(Exception(e.message ?: "Login failed"))
     }
@@ -78,7 +78,7 @@ class FirebaseDataSource : WalletDataSource {
             val snap = usersRef.child(uid).awaitValue()
             val user = snap.toUser() ?: return null
             val bal  = walletsRef.child(uid).child("balance").awaitValue().getValue(Long::class.java) ?: 0L
-            user.copy(balance = bal)
+            user.copy(walletBalance = bal)
         } catch (_: Exception) { null }
     }
 
@@ -248,7 +248,7 @@ class FirebaseDataSource : WalletDataSource {
         }
         val txId = txRef.push().key ?: UUID.randomUUID().toString()
         val tx = AgriTransaction(
-            transactionId = txId, fromUid = from.uid, toUid = to.uid, fromUserId = from.userId, toUserId = to.userId,
+            txId = txId, fromUid = from.uid, toUid = to.uid, fromUserId = from.userId, toUserId = to.userId,
             fromName = from.name, toName = to.name, fromRole = from.role.name, toRole = to.role.name,
             amountPaise = amount, description = request.description, type = request.type.name,
             status = "COMPLETED", timestamp = System.currentTimeMillis(),
@@ -282,10 +282,10 @@ class FirebaseDataSource : WalletDataSource {
         val user = getUserByUid(uid).getOrNull() ?: return Result.failure(Exception("User not found."))
         val txId = txRef.push().key ?: UUID.randomUUID().toString()
         val tx = AgriTransaction(
-            transactionId = txId, fromUid = "CASH", toUid = uid, fromUserId = "EXT", toUserId = user.userId,
+            txId = txId, fromUid = "CASH", toUid = uid, fromUserId = "EXT", toUserId = user.userId,
             fromName = "Cash", toName = user.name, fromRole = "EXTERNAL", toRole = user.role.name, amountPaise = amountPaise,
             description = "Wallet load: $reference", type = "TOPUP", status = "COMPLETED",
-            timestamp = System.currentTimeMillis(), note = reference
+            timestamp = System.currentTimeMillis(), referenceNote = reference
         )
         val updates = mutableMapOf<String, Any>()
         updates["garravan/wallets/$uid/balance"] = ServerValue.increment(amountPaise)
@@ -358,7 +358,7 @@ class FirebaseDataSource : WalletDataSource {
 
     // ── Notifications ─────────────────────────────────────────────────────────
 
-    private suspend fun sendNotif(uid: String, title: String, message: String, txId: String) {
+    internal suspend fun sendNotif(uid: String, title: String, message: String, txId: String) {
         try {
             val newRef = notifRef.child(uid).push()
             val id = newRef.key ?: return

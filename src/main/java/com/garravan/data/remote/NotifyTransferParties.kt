@@ -14,15 +14,15 @@ internal suspend fun FirebaseDataSource.notifyTransferParties(
     txId: String,
 ) {
     sendNotif(
-        recipientUid = to.uid,
+        uid = to.uid,
         title = "Wallet Credited",
-        body = "${from.name} sent you ${tx.amountFormatted}",
+        message = "${from.name} sent you ${tx.amountFormatted}",
         txId = txId,
     )
     sendNotif(
-        recipientUid = from.uid,
+        uid = from.uid,
         title = "Transfer Complete",
-        body = "Sent ${tx.amountFormatted} to ${to.name}",
+        message = "Sent ${tx.amountFormatted} to ${to.name}",
         txId = txId,
     )
 }

@@ -14,11 +14,11 @@ data class ProductApiResponse(
     val imageUrl: String = ""
 ) {
     /**
-     * Copies every field one-to-one; productId becomes id, and the price stays in paise with no
+     * Copies every field one-to-one; the price stays in paise with no
      * rupee conversion.
      */
     fun toProduct() = Product(
-        id = productId,
+        productId = productId,
         name = name,
         description = description,
         pricePaise = pricePaise,

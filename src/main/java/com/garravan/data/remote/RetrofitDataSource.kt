@@ -32,7 +32,7 @@ class RetrofitDataSource : WalletDataSource {
         if (resp.isSuccessful && body != null) {
             // The token is stored before the user is cached, so every later call through api runs
             // with this session's token.
-            ApiClient.setToken(body.token)
+            ApiClient.token = body.token
             val user = body.user.toUser().also { cachedUser = it }
             Result.success(user)
         } else {
@@ -131,6 +131,7 @@ class RetrofitDataSource : WalletDataSource {
             userId    = resp.userId,
             name      = req.name,
             phone     = req.phone,
+            pin       = req.pin,
             role      = req.role,
             parentUid = req.parentUid,
             company   = req.company,
@@ -196,7 +197,7 @@ class RetrofitDataSource : WalletDataSource {
     override suspend fun executeTransfer(request: TransferRequest): Result<AgriTransaction> = try {
         val resp = api.transfer(TransferApiRequest(
             fromUid = request.fromUser.uid, toUid = request.toUser.uid,
-            amountPaise = request.amountPaise, reference = request.description,
+            amountPaise = request.amountPaise, description = request.description,
             type = request.type.name,
             productId = request.productId, productName = request.productName,
             quantity = request.quantity
@@ -205,7 +206,7 @@ class RetrofitDataSource : WalletDataSource {
         if (resp.isSuccessful && body != null) {
             // Only the balance of the cached user is refreshed, taken from the server's
             // newBalance; if nobody is cached, cachedUser stays null.
-            cachedUser = cachedUser?.copy(balance = body.newBalance)
+            cachedUser = cachedUser?.copy(walletBalance = body.newBalance)
             Result.success(body.transaction.toAgriTransaction())
         } else Result.failure(Exception(parseError(resp.errorBody()?.string())))
     } catch (e: Exception) { Result.failure(Exception(networkError(e))) }
@@ -214,12 +215,12 @@ class RetrofitDataSource : WalletDataSource {
         val resp = api.topup(TopupRequest(uid, amountPaise, reference))
         val body = resp.body()
         if (resp.isSuccessful && body != null) {
-            cachedUser = cachedUser?.copy(balance = body.newBalance)
-            // This transaction is built on the device, so createdAt is the local clock, not a
+            cachedUser = cachedUser?.copy(walletBalance = body.newBalance)
+            // This transaction is built on the device, so timestamp is the local clock, not a
             // server timestamp.
             Result.success(AgriTransaction(txId=body.txId, amountPaise=amountPaise,
-                reference=reference, type="TOPUP", status="COMPLETED",
-                createdAt=System.currentTimeMillis()))
+                referenceNote=reference, type="TOPUP", status="COMPLETED",
+                timestamp=System.currentTimeMillis()))
         } else Result.failure(Exception(parseError(resp.errorBody()?.string())))
     } catch (e: Exception) { Result.failure(Exception(networkError(e))) }
 
@@ -230,7 +231,7 @@ class RetrofitDataSource : WalletDataSource {
         // parsed server message.
         if (resp.isSuccessful) resp.body()
             ?.map { it.toAgriTransaction() }
-            ?.sortedByDescending { it.createdAt } ?: emptyList()
+            ?.sortedByDescending { it.timestamp } ?: emptyList()
         else throw Exception(parseError(resp.errorBody()?.string()))
     }
 
@@ -241,7 +242,7 @@ class RetrofitDataSource : WalletDataSource {
             // result as a user with no transactions.
             val list = if (resp.isSuccessful) resp.body()
                 ?.map { it.toAgriTransaction() }
-                ?.sortedByDescending { it.createdAt } ?: emptyList()
+                ?.sortedByDescending { it.timestamp } ?: emptyList()
             else emptyList()
             emit(list)
         } catch (e: Exception) { emit(emptyList()) }

@@ -46,7 +46,7 @@ object ShopClient {
             .build()
 
         return Retrofit.Builder()
-            .baseUrl("https://shop-backend.example/api/${ApiClient.clientId}/")
+            .baseUrl("${ApiClient.BASE_URL}${ApiClient.clientId}/")
             .client(okHttp)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

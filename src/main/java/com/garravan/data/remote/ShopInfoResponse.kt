@@ -13,10 +13,3 @@ data class ShopInfoResponse(
     val upiId: String         = "",
     val upiName: String       = ""
 )
-
-data class UpiInfoResponse(
-    val upiId: String         = "",
-    val upiName: String       = "",
-    val showUpi: Boolean      = false,
-    val configured: Boolean   = false
-)

@@ -22,7 +22,7 @@ internal class UserTransactionsListener(
                 txIds.mapNotNull { id ->
                     // a transaction that fails to load or parse is skipped
                     try {
-                        source.transactionsRef.child(id).awaitValue().toTx()
+                        source.txRef.child(id).awaitValue().toTx()
                     } catch (_: Exception) {
                         null
                     }

@@ -166,7 +166,7 @@ class WalletRepository(
     }
 
     // ── Wallet ────────────────────────────────────────────────────────────
-    suspend fun getWalletBalance(uid: String): Result<WalletBalance?> = dataSource.getWalletBalance(uid)
+    suspend fun getWalletBalance(uid: String): Result<WalletBalance> = dataSource.getWalletBalance(uid)
     fun observeWalletBalance(uid: String): Flow<WalletBalance?> = dataSource.observeWalletBalance(uid)
     suspend fun transfer(request: TransferRequest): Result<AgriTransaction> = dataSource.executeTransfer(request)
     /**

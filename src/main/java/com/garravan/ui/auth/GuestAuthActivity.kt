@@ -183,7 +183,7 @@ class GuestAuthActivity : AppCompatActivity() {
                 val body = resp.body()!!
                 // The token is stored before the follow-up login so that call carries the new
                 // session.
-                com.garravan.data.remote.ApiClient.setToken(body.token)
+                com.garravan.data.remote.ApiClient.token = body.token
 
                 // Log in with the new credentials
                 val repo = AppModule.getRepository(this@GuestAuthActivity)

@@ -89,7 +89,7 @@ class WalletViewModel(private val repo: WalletRepository) : ViewModel() {
                     val cachedUser = User(
                         uid         = uid,
                         phone       = uid,
-                        displayName = cachedName,   // full name shown instantly
+                        name        = cachedName,   // full name shown instantly
                         role        = role
                     )
                     // Emit cached user to UI immediately

@@ -147,7 +147,7 @@ class MyNetworkFragment : Fragment() {
         // Falls back to the repository's cached uid when there is no current user or its uid is
         // empty.
         val myUid   = vm.currentUser.value?.uid?.takeIf { it.isNotEmpty() }
-                      ?: repo.cachedUid
+                      ?: repo.getCachedUid()
         // Reached only when both the current user and the cache give no uid; nothing is loaded.
         if (myUid.isEmpty()) {
             binding.tvMemberCount.text = "Not logged in"

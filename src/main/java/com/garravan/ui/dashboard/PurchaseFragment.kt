@@ -1,5 +1,7 @@
 package com.garravan.ui.dashboard
 
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -19,7 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garravan.R
@@ -43,15 +45,14 @@ class PurchaseFragment : Fragment() {
     private var _binding: FragmentPurchaseBinding? = null
     private val b get() = _binding!!
 
-    private val vm: WalletViewModel by activityViewModels {
-        WalletViewModelFactory(AppModule.getRepository(requireContext()))
-    }
+    private val vm: WalletViewModel by ViewModelLazy(WalletViewModel::class, PurchaseFragmentActivityViewModelStore(this),
+        { WalletViewModelFactory(AppModule.getRepository(requireContext())) }, PurchaseFragmentActivityCreationExtras(null, this))
 
     private var allProducts: List<Product> = emptyList()
     private var filteredProducts: List<Product> = emptyList()
     private var selectedCategory = "All"
     private var categories: List<String> = emptyList()
-    private var searchQuery = ""
+    internal var searchQuery = ""
     private var categoryImageUrls: Map<String, String> = emptyMap()
     private var searchJob: Job? = null
 
@@ -135,8 +136,7 @@ class PurchaseFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 searchJob?.cancel()
                 searchJob = viewLifecycleOwner.lifecycleScope.launch {
-                    searchQuery = s?.toString()?.trim()?.lowercase() ?: ""
-                    applyFilter()
+                    PurchaseFragmentAfterTextChanged(this@PurchaseFragment, s).invokeSuspend()
                 }
             }
         })
@@ -263,31 +263,20 @@ class PurchaseFragment : Fragment() {
 
         val dlg = AlertDialog.Builder(ctx).setView(dlgView).setCancelable(true).create()
 
-        btnWallet.setOnClickListener { dlg.dismiss()
-            val bal = "₹" + String.format("%,.2f", (walBal - total) / 100.0)
-            AlertDialog.Builder(ctx).setTitle(getString(R.string.pay_wallet))
-                .setMessage("${product.name} x $qty bags\nTotal: $d\nBalance after: $bal")
-                .setPositiveButton(getString(R.string.btn_buy_now)) { _, _ ->
-                    vm.executeTransfer(TransferRequest(farmer, seller, total,
-                        "${product.name} - $qty bags (Wallet)", TransactionType.PURCHASE,
-                        product.productId, product.name, qty))
-                }.setNegativeButton(getString(R.string.back)) { _, _ -> showPaymentDialog(product, qty, total, farmer, seller, walBal) }.show()
-        }
+        btnWallet.setOnClickListener(PurchaseViewClickListener(dlg, product, qty, d, total, walBal, ctx, this, farmer, seller))
 
         btnCash.setOnClickListener { dlg.dismiss()
             AlertDialog.Builder(ctx).setTitle(getString(R.string.pay_cash))
                 .setMessage("${product.name} x $qty bags\n$d vikretaku nagadu ivvandi\n${getString(R.string.seller)}: ${seller.name}")
-                .setPositiveButton(getString(R.string.btn_ok)) { _, _ -> saveCashRecord(product, qty, total, farmer, seller) }
-                .setNegativeButton(getString(R.string.back)) { _, _ -> showPaymentDialog(product, qty, total, farmer, seller, walBal) }.show()
+                .setPositiveButton(getString(R.string.btn_ok), PurchaseDialogListener5(this, farmer, seller, total, product, qty))
+                .setNegativeButton(getString(R.string.back), PurchaseDialogListener6(this, product, qty, total, farmer, seller, walBal)).show()
         }
 
         dlgView.findViewById<Button>(R.id.btnPayUpi).setOnClickListener { dlg.dismiss()
             val uri = Uri.parse("upi://pay?pa=&pn=${Uri.encode(seller.name)}&am=${String.format("%.2f", total / 100.0)}&cu=INR&tn=${Uri.encode("${product.name} x${qty} GarraVan")}")
             try {
                 startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW, uri), getString(R.string.pay_upi)))
-                Handler(Looper.getMainLooper()).postDelayed({
-                    if (isAdded) showUpiConfirm(product, qty, total, farmer, seller)
-                }, 3000)
+                Handler(Looper.getMainLooper()).postDelayed(PurchaseRunnable(this, product, qty, total, farmer, seller), 3000)
             } catch (_: Exception) { showUpiConfirm(product, qty, total, farmer, seller) }
         }
 
@@ -305,11 +294,40 @@ class PurchaseFragment : Fragment() {
     }
 
     private fun saveUpiRecord(product: Product, qty: Int, total: Long, farmer: User, seller: User) {
-        viewLifecycleOwner.lifecycleScope.launch { saveUpiPayment(farmer, seller, total, product, qty, this@PurchaseFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { PurchaseFragmentSaveUpiRecord(farmer, seller, total, product, qty, this@PurchaseFragment).invokeSuspend() }
     }
 
     private fun saveCashRecord(product: Product, qty: Int, total: Long, farmer: User, seller: User) {
-        viewLifecycleOwner.lifecycleScope.launch { saveCashPayment(farmer, seller, total, product, qty, this@PurchaseFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { PurchaseFragmentSaveCashRecord(farmer, seller, total, product, qty, this@PurchaseFragment).invokeSuspend() }
+    }
+
+    // ── Handlers called by the Purchase* listener classes ────────────────────
+    fun handleClick10(dialog: AlertDialog, product: Product, qty: Int, text: String, total: Long, amount: Long, context: Context, farmer: User, seller: User, view: View) {
+        dialog.dismiss()
+        val bal = "₹" + String.format("%,.2f", (amount - total) / 100.0)
+        AlertDialog.Builder(context).setTitle(getString(R.string.pay_wallet))
+            .setMessage("${product.name} x $qty bags\nTotal: $text\nBalance after: $bal")
+            .setPositiveButton(getString(R.string.btn_buy_now), PurchaseDialogListener3(this, product, qty, total, farmer, seller))
+            .setNegativeButton(getString(R.string.back), PurchaseDialogListener4(this, product, qty, total, farmer, seller, amount)).show()
+    }
+
+    fun handleDialog3(product: Product, qty: Int, total: Long, farmer: User, seller: User, dialog: DialogInterface, which: Int) {
+        vm.executeTransfer(TransferRequest(farmer, seller, total,
+            "${product.name} - $qty bags (Wallet)", TransactionType.PURCHASE,
+            product.productId, product.name, qty))
+    }
+
+    fun handleDialog4(product: Product, qty: Int, total: Long, farmer: User, seller: User, amount: Long, dialog: DialogInterface, which: Int) =
+        showPaymentDialog(product, qty, total, farmer, seller, amount)
+
+    fun handleDialog5(farmer: User, seller: User, total: Long, product: Product, qty: Int, dialog: DialogInterface, which: Int) =
+        saveCashRecord(product, qty, total, farmer, seller)
+
+    fun handleDialog6(product: Product, qty: Int, total: Long, farmer: User, seller: User, amount: Long, dialog: DialogInterface, which: Int) =
+        showPaymentDialog(product, qty, total, farmer, seller, amount)
+
+    fun handleRunnable0(product: Product, qty: Int, total: Long, farmer: User, seller: User) {
+        if (isAdded) showUpiConfirm(product, qty, total, farmer, seller)
     }
 
 

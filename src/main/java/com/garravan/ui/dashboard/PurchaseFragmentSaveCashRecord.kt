@@ -11,21 +11,21 @@ import com.garravan.data.remote.RecordTxRequest
 class PurchaseFragmentSaveCashRecord(private val farmer: User, private val seller: User, private val total: Long, private val product: Product, private val qty: Int, private val fragment: PurchaseFragment) {
     internal suspend fun invokeSuspend() {
         try {
-            // Cash sales are recorded as completed with autoComplete, unlike the UPI path, which
+            // Cash sales are recorded as completed and verified, unlike the UPI path, which
             // waits for seller verification.
             ApiClient.api.recordTransaction(
                 RecordTxRequest(
-                    farmerUid    = farmer.uid,
-                    sellerUid    = seller.uid,
-                    farmerId     = farmer.userId,
-                    shopId       = seller.userId,
-                    amount       = total,
-                    method       = "CASH_PAYMENT",
+                    fromUid      = farmer.uid,
+                    toUid        = seller.uid,
+                    fromUserId   = farmer.userId,
+                    toUserId     = seller.userId,
+                    amountPaise  = total,
+                    type         = "CASH_PAYMENT",
                     description  = "${product.name} - $qty bags (Cash)",
                     productId    = product.productId,
                     quantity     = qty,
                     status       = "completed",
-                    autoComplete = true
+                    verified     = true
                 )
             )
             // The success toast appears whenever the call returns without throwing, because the

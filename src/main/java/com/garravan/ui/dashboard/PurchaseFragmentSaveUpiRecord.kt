@@ -14,21 +14,21 @@ import com.garravan.data.remote.SendNotifRequest
 class PurchaseFragmentSaveUpiRecord(private val farmer: User, private val seller: User, private val total: Long, private val product: Product, private val qty: Int, private val fragment: PurchaseFragment) {
     internal suspend fun invokeSuspend() {
         try {
-            // Recorded as pending_verification without autoComplete, and the seller is then asked
+            // Recorded as pending_verification and unverified, and the seller is then asked
             // to verify the payment.
             val response = ApiClient.api.recordTransaction(
                 RecordTxRequest(
-                    farmerUid    = farmer.uid,
-                    sellerUid    = seller.uid,
-                    farmerId     = farmer.userId,
-                    shopId       = seller.userId,
-                    amount       = total,
-                    method       = "ONLINE_PAYMENT",
+                    fromUid      = farmer.uid,
+                    toUid        = seller.uid,
+                    fromUserId   = farmer.userId,
+                    toUserId     = seller.userId,
+                    amountPaise  = total,
+                    type         = "ONLINE_PAYMENT",
                     description  = "${product.name} - $qty bags (UPI)",
                     productId    = product.productId,
                     quantity     = qty,
                     status       = "pending_verification",
-                    autoComplete = false
+                    verified     = false
                 )
             )
             // A null body or txId falls back to a local id: "TX" followed by the current epoch
@@ -39,7 +39,7 @@ class PurchaseFragmentSaveUpiRecord(private val farmer: User, private val seller
             try {
                 ApiClient.api.sendNotification(
                     SendNotifRequest(
-                        targetUid  = seller.uid,
+                        userId     = seller.uid,
                         title      = "UPI Payment - Verify Cheyyandi",
                         message    = "${farmer.name} paid ₹${"%,.2f".format(total / 100.0)} for ${product.name} x $qty via UPI. Please verify.",
                         type       = "UPI_VERIFY"

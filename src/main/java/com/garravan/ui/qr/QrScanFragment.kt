@@ -197,8 +197,8 @@ class QrScanFragment : Fragment() {
                     TransactionType.PURCHASE else TransactionType.DISTRIBUTE
                 vm.executeTransfer(TransferRequest(
                     fromUser = from, toUser = to,
-                    amountPaise = amtPaise, note = note,
-                    transactionType = transType
+                    amountPaise = amtPaise, description = note,
+                    type = transType
                 ))
             }
             .setNegativeButton("Cancel") { _, _ ->

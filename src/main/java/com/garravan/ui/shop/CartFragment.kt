@@ -82,8 +82,8 @@ class CartFragment : Fragment() {
             // removes the line.
             rvCart.adapter = CartAdapter(
                 items    = items,
-                onPlus   = { CartManager.updateQty(it.productId, it.quantity + 1) },
-                onMinus  = { CartManager.updateQty(it.productId, it.quantity - 1) },
+                onQtyUp  = { CartManager.updateQty(it.productId, it.quantity + 1) },
+                onQtyDown = { CartManager.updateQty(it.productId, it.quantity - 1) },
                 onRemove = { CartManager.removeItem(it.productId) }
             )
         }

@@ -130,7 +130,7 @@ class CheckoutFragment : Fragment() {
 
         // Order summary
         val cartItems = CartManager.items.value
-        val total = CartManager.getTotalPaise()
+        val total = CartManager.totalPaise
         // Totals are held in paise and shown as whole rupees with grouping, e.g. 250000 paise
         // gives "₹2,500".
         tvTotal.text = "₹%,.0f".format(total / 100.0)
@@ -259,13 +259,13 @@ class CheckoutFragment : Fragment() {
     private fun checkDeliveryZone(lat: Double?, lon: Double?, address: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val res = ShopClient.get().checkDeliveryZone(
-                    com.garravan.data.remote.CheckZoneRequest(lat = lat, lon = lon, address = address)
+                val res = ShopClient.get().checkDelivery(
+                    com.garravan.data.remote.CheckDeliveryRequest(lat = lat, lon = lon, address = address)
                 )
                 if (res.isSuccessful) {
                     val body = res.body()
-                    // Three outcomes. An explicit inZone == false blocks ordering. checkEnabled
-                    // with inZone shows a green note. Anything else, including a null body or
+                    // Three outcomes. An explicit inZone == false blocks ordering. A zone
+                    // (zoneType other than "none") with inZone shows a green note. Anything else, including a null body or
                     // checks turned off, hides the note and re-enables the button. A
                     // non-successful HTTP response changes nothing, so the previous state stays.
                     if (body?.inZone == false) {
@@ -273,7 +273,7 @@ class CheckoutFragment : Fragment() {
                         tvDeliveryZoneWarning.text = "❌ ${body.message}"
                         tvDeliveryZoneWarning.setTextColor(resources.getColor(android.R.color.holo_red_dark, null))
                         btnPlaceOrder.isEnabled = false
-                    } else if (body?.checkEnabled == true && body.inZone) {
+                    } else if (body != null && body.zoneType != "none" && body.inZone == true) {
                         tvDeliveryZoneWarning.visibility = View.VISIBLE
                         tvDeliveryZoneWarning.text = "✅ ${body.message}"
                         tvDeliveryZoneWarning.setTextColor(resources.getColor(android.R.color.holo_green_dark, null))
@@ -363,7 +363,7 @@ class CheckoutFragment : Fragment() {
             Toast.makeText(requireContext(), "Please login to place order", Toast.LENGTH_SHORT).show()
             return
         }
-        if (CartManager.getItemCount() == 0) {
+        if (CartManager.itemCount == 0) {
             Toast.makeText(requireContext(), "Cart is empty", Toast.LENGTH_SHORT).show()
             return
         }
@@ -392,8 +392,8 @@ class CheckoutFragment : Fragment() {
         AlertDialog.Builder(requireContext())
             .setTitle("Confirm Order")
             .setMessage(
-                "Items: ${CartManager.getItemCount()}\n" +
-                        "Total: ₹${String.format("%,.0f", CartManager.getTotalPaise() / 100.0)}\n" +
+                "Items: ${CartManager.itemCount}\n" +
+                        "Total: ₹${String.format("%,.0f", CartManager.totalPaise / 100.0)}\n" +
                         "Payment: $payLabel\n\n" +
                         "Place this order?"
             )
@@ -420,9 +420,9 @@ class CheckoutFragment : Fragment() {
                 }
                 val res = ShopClient.get().placeOrder(PlaceOrderRequest(
                     items         = items,
-                    totalPaise    = CartManager.getTotalPaise(),
-                    paymentMethod = payType,
-                    upiReference  = etUpiRef.text.toString().trim(),
+                    totalPaise    = CartManager.totalPaise,
+                    paymentType   = payType,
+                    upiRef        = etUpiRef.text.toString().trim(),
                     notes         = etNotes.text.toString().trim(),
                     deliveryLat   = capturedLat,
                     deliveryLon   = capturedLon,
@@ -463,9 +463,9 @@ class CheckoutFragment : Fragment() {
                 }
                 val orderRes = ShopClient.get().placeOrder(PlaceOrderRequest(
                     items           = items,
-                    totalPaise      = CartManager.getTotalPaise(),
-                    paymentMethod   = "RAZORPAY",
-                    upiReference    = "",
+                    totalPaise      = CartManager.totalPaise,
+                    paymentType     = "RAZORPAY",
+                    upiRef          = "",
                     notes           = etNotes.text.toString().trim(),
                     deliveryAddress = etDeliveryAddress.text.toString().trim(),
                     deliveryLat     = capturedLat,
@@ -493,7 +493,7 @@ class CheckoutFragment : Fragment() {
                 // sent with the shop order.
                 val rzpRes = com.garravan.data.remote.ApiClient.api.createRazorpayOrder(
                     com.garravan.data.remote.RazorpayOrderRequest(
-                        amountPaise  = CartManager.getTotalPaise(),
+                        amountPaise  = CartManager.totalPaise,
                         shopOrderId  = orderId
                     )
                 )
@@ -569,9 +569,9 @@ class CheckoutFragment : Fragment() {
             try {
                 val res = com.garravan.data.remote.ApiClient.api.verifyRazorpayPayment(
                     com.garravan.data.remote.RazorpayVerifyRequest(
-                        razorpayOrderId  = razorpayOrderId,
-                        paymentId        = paymentId,
-                        signature        = signature,
+                        razorpay_order_id   = razorpayOrderId,
+                        razorpay_payment_id = paymentId,
+                        razorpay_signature  = signature,
                         shopOrderId      = pendingRazorpayOrderId
                     )
                 )

@@ -11,7 +11,7 @@ import com.garravan.data.remote.ShopClient
 internal suspend fun CheckoutFragment.fetchDeliveryZone(lat: Double?, lng: Double?, resolvedAddr: String?) {
     try {
         val resp = ShopClient.get().checkDelivery(
-            CheckDeliveryRequest(lat, lng, resolvedAddr)
+            CheckDeliveryRequest(lat, lng, resolvedAddr ?: "")
         )
         // With a null body, the address field is left alone and the warning is hidden.
         val body = resp.body()

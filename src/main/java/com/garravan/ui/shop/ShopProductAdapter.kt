@@ -70,7 +70,7 @@ class ShopProductAdapter(
                 quantity       = 1,
                 imageUrl       = p.imageUrl,
                 unit           = p.unit,
-                maxStockAtAdd  = p.stock
+                stock          = p.stock
             ))
             android.widget.Toast.makeText(holder.btnAdd.context, "✓ Added to cart", android.widget.Toast.LENGTH_SHORT).show()
         }

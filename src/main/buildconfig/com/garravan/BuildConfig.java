@@ -23,5 +23,5 @@ public final class BuildConfig {
     /**
      * Full base URL with trailing slash.
      */
-    public static final String SERVER_BASE_URL = "https://your-api.example.com/api/v1/";
+    public static final String SERVER_BASE_URL = "${server.base.url}";
 }

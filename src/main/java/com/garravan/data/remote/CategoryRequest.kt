@@ -1,0 +1,5 @@
+package com.garravan.data.remote
+
+data class CategoryRequest(
+    val name: String
+)

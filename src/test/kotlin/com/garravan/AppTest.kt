@@ -1,0 +1,58 @@
+package com.garravan
+
+import android.content.Context
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import backend.StubServer
+import backend.createUser
+import com.garravan.data.remote.ApiClient
+import com.garravan.data.remote.ShopClient
+import com.garravan.di.AppModule
+import com.garravan.ui.shop.CartManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Base of the app's tests: a fresh stub server and a clean app state for every test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var server: StubServer
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before fun startBackend() {
+        server = StubServer.start()
+        AppModule.clearRepository(); ApiClient.clearToken(); ShopClient.reset(); CartManager.clear()
+    }
+
+    @After fun stopBackend() = server.stop()
+
+    /** Runs the main looper (moving its clock on) until [done] holds, or fails after [ms]. */
+    fun waitFor(ms: Long = 8000, what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            Thread.sleep(15)
+        }
+    }
+
+    /** Lets pending work settle: background calls answer and the main looper runs what they post. */
+    fun settle(ms: Long = 400) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(15) }
+    }
+
+    fun user(name: String, phone: String, role: String, parent: String = "", pin: String = "1234", mustChange: Boolean = false) =
+        server.createUser(name, phone, pin, role, parent, mustChangePIN = mustChange)["uid"] as String
+
+    /** Logs in through the app's repository, as LoginActivity does, so the session is saved. */
+    fun loginAs(phone: String, pin: String = "1234") = runBlocking { AppModule.getRepository(context).login(phone, pin).getOrThrow() }
+
+    fun chooseLanguage(code: String = "en") =
+        context.getSharedPreferences("garravan_lang", Context.MODE_PRIVATE).edit().putString("selected_language", code).commit()
+}
