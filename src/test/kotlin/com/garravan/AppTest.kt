@@ -53,6 +53,15 @@ abstract class AppTest {
     /** Logs in through the app's repository, as LoginActivity does, so the session is saved. */
     fun loginAs(phone: String, pin: String = "1234") = runBlocking { AppModule.getRepository(context).login(phone, pin).getOrThrow() }
 
+    /** Puts a product in the server's catalogue, as the admin's product screen would. */
+    fun product(name: String, category: String, pricePaise: Long, stock: Int): String {
+        val id = server.nextId("p")
+        server.products[id] = mutableMapOf("productId" to id, "name" to name, "description" to "$name for crops", "pricePaise" to pricePaise,
+            "unit" to "per bag", "stock" to stock, "category" to category, "isAvailable" to true, "imageUrl" to "")
+        server.categories.putIfAbsent(category, "")
+        return id
+    }
+
     fun chooseLanguage(code: String = "en") =
         context.getSharedPreferences("garravan_lang", Context.MODE_PRIVATE).edit().putString("selected_language", code).commit()
 }
