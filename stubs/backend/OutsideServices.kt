@@ -64,7 +64,7 @@ fun outsideServiceRoutes(s: StubServer) = with(s) {
     }
     route("POST", "crop-doctor") { c -> cropDoctor(c.str("query"), c.str("imageBase64").isNotEmpty()) }
     route("POST", "razorpay/create-order") { c ->
-        if (settings["razorpay_enabled"] != "true" || settings["razorpay_key_id"].isNullOrEmpty()) throw ApiError(400, "Razorpay is not enabled.")
+        if (settings["razorpay_enabled"] != "1" || settings["razorpay_key_id"].isNullOrEmpty()) throw ApiError(400, "Razorpay is not enabled.")
         val order = orders.firstOrNull { it["orderId"] == c.str("shopOrderId") } ?: throw ApiError(404, "Order not found")
         order["razorpayOrderId"] = nextId("order_stub_")
         mapOf("success" to true, "razorpay_order_id" to order["razorpayOrderId"], "amount" to c.long("amountPaise"),

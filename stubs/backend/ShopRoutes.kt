@@ -114,7 +114,7 @@ fun shopRoutes(s: StubServer) = with(s) {
     }
     route("GET", "shop/upi") { _ ->
         val seller = firstSeller(); val st = seller?.let { settingsOf(it["uid"] as String) }
-        val available = settings["upi_enabled"] != "false" && st?.get("showUpi") == true && (st["upiId"] as String).isNotEmpty()
+        val available = settings["upi_enabled"] != "0" && st?.get("showUpi") == true && (st["upiId"] as String).isNotEmpty()
         mapOf("available" to available, "upiId" to (st?.get("upiId") ?: ""), "upiName" to (st?.get("upiName") ?: ""), "sellerName" to (seller?.get("name") ?: ""))
     }
     route("GET", "shop/seller-settings/{uid}") { c -> settingsOf(c.param("uid")) }
@@ -133,10 +133,11 @@ fun shopRoutes(s: StubServer) = with(s) {
     route("GET", "settings") { _ ->
         // Keys stay on the server: only whether each one is set goes out.
         val out = LinkedHashMap(settings.filterKeys { !it.endsWith("_key") && !it.endsWith("_secret") && it != "razorpay_key_id" })
-        out["openweather_configured"] = (settings["openweather_api_key"].orEmpty().isNotEmpty()).toString()
-        out["ai_configured"] = (settings["gemini_api_key"].orEmpty().isNotEmpty()).toString()
-        out["razorpay_configured"] = (settings["razorpay_key_id"].orEmpty().isNotEmpty()).toString()
-        out["show_razorpay"] = (settings["razorpay_enabled"] == "true" && settings["razorpay_key_id"].orEmpty().isNotEmpty()).toString()
+        fun flag(on: Boolean) = if (on) "1" else "0"
+        out["openweather_configured"] = flag(settings["openweather_api_key"].orEmpty().isNotEmpty())
+        out["ai_configured"] = flag(settings["gemini_api_key"].orEmpty().isNotEmpty())
+        out["razorpay_configured"] = flag(settings["razorpay_key_id"].orEmpty().isNotEmpty())
+        out["show_razorpay"] = flag(settings["razorpay_enabled"] == "1" && settings["razorpay_key_id"].orEmpty().isNotEmpty())
         out
     }
     route("POST", "settings") { c ->
@@ -207,7 +208,7 @@ fun orderRoutes(s: StubServer) = with(s) {
             "sellerUid" to (seller?.get("uid") ?: ""), "sellerName" to (seller?.get("name") ?: ""),
             "items" to items.map { i -> i.keySet().associateWith { k -> i.get(k).let { v -> if (v.asJsonPrimitive.isNumber) v.asNumber else v.asString } } },
             "totalPaise" to total, "paymentType" to type,
-            "paymentStatus" to when (type) { "WALLET" -> "PAID"; "UPI" -> "PENDING_VERIFICATION"; else -> "PENDING" },
+            "paymentStatus" to if (type == "WALLET") "PAID" else "PENDING",
             "orderStatus" to "PLACED", "upiRef" to c.str("upiRef"), "notes" to c.str("notes"), "deliveryLat" to c.dbl("deliveryLat"),
             "deliveryLon" to c.dbl("deliveryLon"), "deliveryAddress" to c.str("deliveryAddress"), "assignedDeliveryName" to "",
             "assignedDeliveryPhone" to "", "placedAt" to now, "updatedAt" to now)
@@ -236,7 +237,7 @@ fun orderRoutes(s: StubServer) = with(s) {
     }
     route("PATCH", "orders/{id}/assign-delivery") { c ->
         val o = order(c.param("id"))
-        if (c.str("assignedDeliveryName").isBlank()) throw ApiError(400, "Enter the delivery person's name.")
+        // A blank name clears the assignment.
         o["assignedDeliveryName"] = c.str("assignedDeliveryName"); o["assignedDeliveryPhone"] = c.str("assignedDeliveryPhone")
         mapOf("success" to true)
     }

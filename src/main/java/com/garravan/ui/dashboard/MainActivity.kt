@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import com.razorpay.PaymentData
+import com.razorpay.PaymentResultWithDataListener
 import androidx.navigation.ui.setupWithNavController
 import com.garravan.R
 import com.garravan.data.models.UserRole
@@ -19,7 +21,7 @@ import com.garravan.ui.common.WalletViewModel
 import com.garravan.ui.common.WalletViewModelFactory
 import kotlinx.coroutines.launch
 
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), PaymentResultWithDataListener {
 
     private lateinit var binding: ActivityMainBinding
     lateinit var viewModel: WalletViewModel
@@ -187,5 +189,17 @@ class MainActivity : AppCompatActivity() {
             }
             else -> super.onOptionsItemSelected(item)
         }
+    }
+
+    // Razorpay reports the payment to the activity that opened its checkout; the result goes on
+    // to the checkout screen, which verifies it with the backend.
+    override fun onPaymentSuccess(paymentId: String?, data: PaymentData?) {
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment
+        (navHost?.childFragmentManager?.primaryNavigationFragment as? com.garravan.ui.shop.CheckoutFragment)
+            ?.verifyRazorpayPayment(paymentId ?: "", data?.orderId ?: "", data?.signature ?: "")
+    }
+
+    override fun onPaymentError(code: Int, description: String?, data: PaymentData?) {
+        Toast.makeText(this, "Payment failed: ${description ?: code}", Toast.LENGTH_LONG).show()
     }
 }

@@ -103,8 +103,9 @@ class ShopHomeFragment : Fragment() {
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Could not load products: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                b.progressBar.visibility = View.GONE
-                b.swipeRefresh.isRefreshing = false
+                // Also runs when the view is gone and the load was cancelled.
+                _b?.progressBar?.visibility = View.GONE
+                _b?.swipeRefresh?.isRefreshing = false
             }
             showProducts()
         }
