@@ -291,6 +291,7 @@ class WalletViewModel(private val repo: WalletRepository) : ViewModel() {
     fun clearError() { _error.value = null }
 
     fun markNotificationRead(notifId: String) {
-        viewModelScope.launch { repo.markRead(notifId) }
+        // The list and unread count are then reloaded from the server.
+        viewModelScope.launch { repo.markRead(notifId); refreshAll() }
     }
 }

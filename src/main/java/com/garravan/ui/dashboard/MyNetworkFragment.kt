@@ -239,11 +239,12 @@ class MyNetworkFragment : Fragment() {
     private fun doResetPin(member: User, tempPin: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val ds = AppModule.getRepository(requireContext()).dataSource
-                // The reset call is made only when the data source is a FirebaseDataSource.
-                if (ds is FirebaseDataSource) {
-                    ds.resetPinByParent(member.uid, tempPin)
-                }
+                val repo = AppModule.getRepository(requireContext())
+                // FirebaseDataSource resets the PIN itself; every other source goes through the
+                // repository (the backend's PIN endpoint, which also asks for a new PIN at login).
+                val ds = repo.dataSource
+                if (ds is FirebaseDataSource) ds.resetPinByParent(member.uid, tempPin)
+                else repo.resetPinByParent(member.uid, tempPin)
                 AlertDialog.Builder(requireContext())
                     .setTitle("✅ PIN Reset")
                     .setMessage(
