@@ -22,10 +22,10 @@ private fun weather(city: String, lat: Double?, lon: Double?, lang: String): Map
     val forecast = (0 until 5).map { d ->
         val r = (rainProb + d * 17) % 100
         mapOf("date" to DAYS[(seed + d) % 7], "temp_max" to temp + d % 3, "temp_min" to temp - 6 + d % 2,
-            "desc" to if (r >= 60) "rain" else "clear", "icon" to if (r >= 60) "🌧" else "☀", "rain_prob" to r, "humidity" to humidity)
+            "desc" to if (r >= 60) "rain" else "clear", "icon" to if (r >= 60) "10d" else "01d", "rain_prob" to r, "humidity" to humidity)
     }
     return mapOf("city" to city.ifEmpty { "%.2f, %.2f".format(lat ?: 0.0, lon ?: 0.0) }, "temp" to temp, "feels_like" to temp + 2,
-        "humidity" to humidity, "wind_kmh" to wind, "description" to desc, "icon" to if (rainProb >= 60) "🌧" else "☀",
+        "humidity" to humidity, "wind_kmh" to wind, "description" to desc, "icon" to if (rainProb >= 60) "10d" else "01d",
         "rain_mm" to (if (rainProb >= 60) rainProb / 20.0 else 0.0), "cloudiness" to rainProb, "spray_safe" to spraySafe,
         "forecast" to forecast, "advice_en" to adviceEn, "advice_te" to adviceTe, "lang" to lang)
 }

@@ -29,7 +29,7 @@ class ForecastAdapter(
     override fun onBindViewHolder(h: VH, pos: Int) {
         val day = items[pos]
         h.tvDate.text = day.date
-        h.tvIcon.text = day.icon.ifEmpty { day.desc }
+        h.tvIcon.text = day.desc
         h.tvMax.text  = "${day.temp_max}°"
         h.tvMin.text  = "${day.temp_min}°"
         h.tvRain.text = "🌧 ${day.rain_prob}%"
