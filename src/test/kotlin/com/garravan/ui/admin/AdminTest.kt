@@ -1,0 +1,274 @@
+package com.garravan.ui.admin
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.Spinner
+import android.widget.Switch
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.tx
+import com.garravan.AppTest
+import com.garravan.R
+import com.garravan.ui.dashboard.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Jobs 40–49: the admin's screens. */
+class AdminTest : AppTest() {
+    private lateinit var main: MainActivity
+
+    private fun open(dest: Int): Fragment {
+        loginAs("admin", "2468")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (dest != R.id.shopHomeFragment) NavHostFragment.findNavController(current()).navigate(dest)
+        settle(300)
+        return current()
+    }
+    private fun current(): Fragment =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+    private fun view(id: Int): View = current().requireView().findViewById(id)
+    private fun text(id: Int) = (view(id) as TextView).text.toString()
+    private fun rows(id: Int) = (view(id) as RecyclerView).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun button(which: Int = DialogInterface.BUTTON_POSITIVE) { dialog().getButton(which).performClick(); settle(60) }
+    private fun title() = dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
+    private fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+    private fun edits(v: View): List<EditText> = when (v) {
+        is EditText -> listOf(v); is ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }; else -> emptyList() }
+    private fun dialogEdits() = edits(dialog().window!!.decorView)
+    private fun byText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { byText(v.getChildAt(it), text) }
+        else -> null
+    }
+    private fun chooseItem(label: String) {
+        val list = dialog().listView
+        val i = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CharSequence).contains(label) }
+        list.performItemClick(list, i, i.toLong()); settle(60)
+    }
+
+    /** The image picker is the boundary: its result hands back a picked file. */
+    private fun pickImage() {
+        val file = File(context.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 1, 2, 3)) }
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        settle(60)
+    }
+
+    @Test fun overviewCountsWalletsAndRecentTransactions() {
+        val seller = user("Ravi Seller", "9000000001", "SELLER")
+        val org = user("Org One", "9000000005", "ORGANISER", parent = seller)
+        user("Asha Farmer", "9000000002", "FARMER")
+        server.wallets[seller] = 300000; server.wallets[org] = 120000
+        server.tx(server.users[seller], server.users[org], 120000, "Float", "DISTRIBUTE", "COMPLETED")
+        open(R.id.adminHomeFragment)
+        waitFor(what = "stats") { text(R.id.tvTotalUsers) == "3" }
+        assertEquals(listOf("1", "1", "0", "1"), listOf(R.id.tvSellerCount, R.id.tvOrgCount, R.id.tvSubOrgCount, R.id.tvFarmerCount).map { text(it) })
+        assertEquals(listOf("₹3,000", "₹1,200"), listOf(text(R.id.tvSellerWallet), text(R.id.tvOrgWallet)))
+        assertEquals("1", text(R.id.tvTodayCount)); assertEquals("₹1,200", text(R.id.tvTotalVolume))
+        assertEquals(1, rows(R.id.rvRecentTx).size)
+    }
+
+    @Test fun adminLoadsSellerWalletAndRefusesBadAmounts() {
+        open(R.id.adminHomeFragment)
+        view(R.id.btnTopupSeller).performClick(); settle(200)
+        assertEquals("No Sellers Found", title())
+
+        val seller = user("Ravi Seller", "9000000001", "SELLER")
+        view(R.id.btnTopupSeller).performClick()
+        waitFor(what = "the seller list") { dialog().window!!.decorView.let { edits(it).size == 2 } }
+        dialogEdits()[0].setText("0"); button()
+        assertEquals("Enter valid amount", ShadowToast.getTextOfLatestToast())
+        view(R.id.btnTopupSeller).performClick()
+        waitFor(what = "the seller list") { edits(dialog().window!!.decorView).size == 2 }
+        dialogEdits()[0].setText("1000"); button(); button()
+        waitFor(what = "the top-up") { server.wallets[seller] == 100000L }
+    }
+
+    @Test fun credentialsButtonExplainsHowToChangeThem() {
+        open(R.id.adminHomeFragment)
+        view(R.id.btnChangeCredentials).performClick()
+        assertEquals("🔑 Change Admin Credentials", title())
+    }
+
+    @Test fun appSettingsAreSavedAndComeBack() {
+        open(R.id.adminSettingsFragment)
+        (view(R.id.swRazorpayEnabled) as Switch).isChecked = true
+        (view(R.id.etRazorpayKeyId) as EditText).setText("rzp_test_1")
+        (view(R.id.swUpiEnabled) as Switch).isChecked = false
+        (view(R.id.spinnerWeatherVisibility) as Spinner).setSelection(1)
+        view(R.id.btnSaveSettings).performClick()
+        waitFor(what = "the save") { server.settings["razorpay_key_id"] == "rzp_test_1" }
+        assertEquals(listOf("1", "0", "FARMER"), listOf("razorpay_enabled", "upi_enabled", "weather_visible_to").map { server.settings[it] })
+        NavHostFragment.findNavController(current()).navigate(R.id.adminHomeFragment); settle(100)
+        NavHostFragment.findNavController(current()).navigate(R.id.adminSettingsFragment); settle(300)
+        waitFor(what = "the reload") { (view(R.id.swRazorpayEnabled) as Switch).isChecked }
+        assertFalse((view(R.id.swUpiEnabled) as Switch).isChecked)
+        assertEquals(1, (view(R.id.spinnerWeatherVisibility) as Spinner).selectedItemPosition)
+    }
+
+    private fun fillProduct(name: String, price: String, stock: String) {
+        val d = dialog()
+        d.findViewById<EditText>(R.id.etProductName)!!.setText(name)
+        d.findViewById<EditText>(R.id.etProductPrice)!!.setText(price)
+        d.findViewById<EditText>(R.id.etProductStock)!!.setText(stock)
+    }
+
+    @Test fun adminAddsProductWithImage() {
+        open(R.id.adminProductsFragment)
+        view(R.id.btnAddProduct).performClick(); fillProduct("", "300", "10"); button()
+        assertEquals("Enter product name", ShadowToast.getTextOfLatestToast())
+        view(R.id.btnAddProduct).performClick(); fillProduct("Zinc 5kg", "0", "10"); button()
+        assertEquals("Enter valid price", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.products.isEmpty())
+
+        view(R.id.btnAddProduct).performClick(); fillProduct("Zinc 5kg", "300", "10")
+        dialog().findViewById<View>(R.id.btnPickImage)!!.performClick(); pickImage()
+        button()
+        waitFor(what = "the product with its image") { server.products.values.any { it["name"] == "Zinc 5kg" && (it["imageUrl"] as String).isNotEmpty() } }
+        val p = server.products.values.single()
+        assertEquals(30000L, p["pricePaise"])
+        assertEquals(7, server.files.values.single().size)
+        waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
+    }
+
+    @Test fun adminEditsSetsStockAndDeletesProduct() {
+        val id = product("Urea 45kg", "Urea", 26600, 40)
+        open(R.id.adminProductsFragment)
+        waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
+        rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnEdit).performClick()
+        assertEquals("Urea 45kg", dialog().findViewById<EditText>(R.id.etProductName)!!.text.toString())
+        dialog().findViewById<EditText>(R.id.etProductPrice)!!.setText("280"); button()
+        waitFor(what = "the edit") { server.products[id]!!["pricePaise"] == 28000L }
+
+        waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
+        rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnStock).performClick()
+        dialogEdits()[0].setText("5"); button()
+        waitFor(what = "the stock") { server.products[id]!!["stock"] == 5 }
+
+        waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
+        rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnDelete).performClick()
+        assertTrue(server.products.containsKey(id))
+        button()
+        waitFor(what = "the delete") { server.products.isEmpty() }
+    }
+
+    @Test fun categoriesAddRenamePhotoAndDelete() {
+        server.categories["Urea"] = ""
+        val screen = open(R.id.adminCategoriesFragment).requireView()
+        val grid = { (screen as ViewGroup).getChildAt(2) as RecyclerView }
+        waitFor(what = "categories") { grid().childCount == 1 }
+        byText(screen, "➕ Add New Category")!!.performClick()
+        dialogEdits()[0].setText("urea"); button()
+        assertEquals("\"Urea\" already exists", ShadowToast.getTextOfLatestToast())
+        byText(screen, "➕ Add New Category")!!.performClick()
+        dialogEdits()[0].setText("calcium"); button()
+        waitFor(what = "the new category") { server.categories.keys.contains("Calcium") && grid().childCount == 2 }
+
+        grid().getChildAt(0).performLongClick(); chooseItem("Rename")   // "Calcium" sorts first
+        dialogEdits()[0].setText("Bio Calcium"); button()
+        waitFor(what = "the rename") { server.categories.keys == setOf("Urea", "Bio Calcium") && grid().childCount == 2 }
+
+        grid().getChildAt(1).performClick(); pickImage()                  // "Urea"
+        waitFor(what = "the photo") { server.categories["Urea"]!!.isNotEmpty() }
+
+        waitFor(what = "the grid") { grid().childCount == 2 }
+        grid().getChildAt(0).performLongClick(); chooseItem("Delete"); button()
+        waitFor(what = "the delete") { server.categories.keys == setOf("Urea") }
+    }
+
+    @Test fun transactionsFilterByTypeAndSearch() {
+        val seller = user("Ravi Seller", "9000000001", "SELLER")
+        val org = user("Org One", "9000000005", "ORGANISER", parent = seller)
+        server.tx(null, server.users[seller], 500000, "Wallet load", "TOPUP", "COMPLETED")
+        server.tx(server.users[seller], server.users[org], 100000, "Float", "DISTRIBUTE", "COMPLETED")
+        server.tx(server.users[seller], server.users[org], 20000, "Kharif float", "DISTRIBUTE", "COMPLETED")
+        open(R.id.adminTransactionsFragment)
+        waitFor(what = "transactions") { text(R.id.tvCount) == "3 transactions" }
+        (view(R.id.spinnerFilter) as Spinner).setSelection(1); settle(100)     // DISTRIBUTE
+        assertEquals("2 transactions", text(R.id.tvCount)); assertEquals("₹1,200", text(R.id.tvTotalAmount))
+        (view(R.id.etSearch) as EditText).setText("kharif")
+        assertEquals("1 transactions", text(R.id.tvCount))
+        waitFor(what = "the row") { rows(R.id.rvTransactions).size == 1 }
+        rows(R.id.rvTransactions)[0].performClick()
+        assertTrue(message().contains("Kharif float"))
+    }
+
+    @Test fun bannersAddDisableAndDelete() {
+        open(R.id.bannerManagerFragment)
+        view(R.id.btnAddBanner).performClick(); button()
+        assertEquals("Please pick a banner image", ShadowToast.getTextOfLatestToast())
+
+        view(R.id.btnAddBanner).performClick()
+        dialog().findViewById<View>(R.id.btnPickImage)!!.performClick(); pickImage()
+        dialog().findViewById<EditText>(R.id.etBannerTitle)!!.setText("Kharif sale")
+        dialog().findViewById<RadioButton>(R.id.rbLinkUrl)!!.isChecked = true
+        dialog().findViewById<EditText>(R.id.etLinkValue)!!.setText("https://example.com/kharif")
+        button()
+        waitFor(what = "the banner") { server.banners.size == 1 }
+        assertEquals(listOf("Kharif sale", "url", "https://example.com/kharif"), server.banners[0].let { listOf(it["title"], it["linkType"], it["linkValue"]) })
+
+        waitFor(what = "the row") { rows(R.id.rvBanners).size == 1 }
+        rows(R.id.rvBanners)[0].findViewById<Switch>(R.id.swActive).isChecked = false
+        waitFor(what = "disabled") { server.banners[0]["isActive"] == 0 }
+        val shopBanners = runBlocking { com.garravan.data.remote.ApiClient.api.getBanners().body()!!.banners }
+        assertTrue(shopBanners.isEmpty())
+
+        waitFor(what = "the row") { rows(R.id.rvBanners).size == 1 }
+        rows(R.id.rvBanners)[0].findViewById<Button>(R.id.btnDelete).performClick(); button()
+        waitFor(what = "the delete") { server.banners.isEmpty() }
+    }
+
+    @Test fun usersAddResetPinDeactivateDetailAndHistory() {
+        val seller = user("Ravi Seller", "9000000001", "SELLER")
+        server.tx(null, server.users[seller], 500000, "Wallet load", "TOPUP", "COMPLETED")
+        open(R.id.adminUsersFragment)
+        waitFor(what = "users") { text(R.id.tvUserCount) == "2 users" }
+
+        view(R.id.btnAddUser).performClick()
+        dialog().findViewById<EditText>(R.id.etMemberName)!!.setText("Org Two")
+        dialog().findViewById<EditText>(R.id.etMemberPhone)!!.setText("9000000011")
+        dialog().findViewById<EditText>(R.id.etMemberPin)!!.setText("1111")
+        dialog().findViewById<Spinner>(R.id.spinnerRole)!!.setSelection(1)   // Organiser
+        button()
+        waitFor(what = "the new user") { text(R.id.tvUserCount) == "3 users" }
+        assertEquals("ORGANISER", server.users.values.first { it["phone"] == "9000000011" }["role"])
+
+        val sellerRow = { rows(R.id.rvUsers).first { it.findViewById<TextView>(R.id.tvUserName).text == "Ravi Seller" } }
+        sellerRow().findViewById<View>(R.id.btnResetPin).performClick()
+        dialog().findViewById<EditText>(R.id.etNewPin)!!.setText("8888")
+        dialog().findViewById<EditText>(R.id.etConfirmPin)!!.setText("8888"); button()
+        waitFor(what = "the reset") { server.users[seller]!!["pin"] == "8888" }
+
+        sellerRow().findViewById<Switch>(R.id.swActive).isChecked = false
+        waitFor(what = "deactivated") { server.users[seller]!!["isActive"] == false }
+        val login = runBlocking { com.garravan.di.AppModule.getRepository(context).dataSource.loginWithPhone("9000000001", "8888") }
+        assertTrue(login.exceptionOrNull()!!.message!!.contains("deactivated"))
+
+        waitFor(what = "rows") { rows(R.id.rvUsers).size == 3 }
+        sellerRow().findViewById<View>(R.id.btnDetail).performClick()
+        assertTrue(message().contains("Phone   : 9000000001"))
+        sellerRow().findViewById<View>(R.id.btnHistory).performClick()
+        waitFor(what = "the history") { title() == "History — Ravi Seller" }
+        assertTrue(message().contains("Wallet Load"))
+    }
+}
