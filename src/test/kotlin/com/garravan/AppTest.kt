@@ -1,20 +1,33 @@
 package com.garravan
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import backend.StubServer
 import backend.createUser
 import com.garravan.data.remote.ApiClient
 import com.garravan.data.remote.ShopClient
 import com.garravan.di.AppModule
+import com.garravan.ui.dashboard.MainActivity
 import com.garravan.ui.shop.CartManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Base of the app's tests: a fresh stub server and a clean app state for every test. */
@@ -64,4 +77,32 @@ abstract class AppTest {
 
     fun chooseLanguage(code: String = "en") =
         context.getSharedPreferences("garravan_lang", Context.MODE_PRIVATE).edit().putString("selected_language", code).commit()
+
+    // ── Screens: the activity whose current destination view(), text() and rows() read ──
+    lateinit var host: FragmentActivity
+
+    fun FragmentActivity.current(): Fragment =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+    /** Logs in, starts the role shell (MainActivity) and opens [dest] in it. */
+    fun openAs(phone: String, dest: Int, pin: String = "1234"): MainActivity {
+        loginAs(phone, pin)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = main
+        go(dest)
+        return main
+    }
+
+    fun go(dest: Int) { NavHostFragment.findNavController(host.current()).navigate(dest); settle(300) }
+    fun view(id: Int): View = host.current().requireView().findViewById(id)
+    fun text(id: Int) = (view(id) as TextView).text.toString()
+    fun rows(id: Int) = (view(id) as RecyclerView).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+
+    fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    fun press(which: Int = DialogInterface.BUTTON_POSITIVE) { dialog().getButton(which).performClick(); settle(60) }
+    fun title() = dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
+    fun edits(v: View): List<EditText> = when (v) {
+        is EditText -> listOf(v); is ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }; else -> emptyList() }
+    fun dialogEdits() = edits(dialog().window!!.decorView)
+    fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
 }

@@ -12,48 +12,22 @@ import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.tx
 import com.garravan.AppTest
 import com.garravan.R
-import com.garravan.ui.dashboard.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Jobs 40–49: the admin's screens. */
 class AdminTest : AppTest() {
-    private lateinit var main: MainActivity
-
-    private fun open(dest: Int): Fragment {
-        loginAs("admin", "2468")
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        if (dest != R.id.shopHomeFragment) NavHostFragment.findNavController(current()).navigate(dest)
-        settle(300)
-        return current()
-    }
-    private fun current(): Fragment =
-        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-    private fun view(id: Int): View = current().requireView().findViewById(id)
-    private fun text(id: Int) = (view(id) as TextView).text.toString()
-    private fun rows(id: Int) = (view(id) as RecyclerView).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun button(which: Int = DialogInterface.BUTTON_POSITIVE) { dialog().getButton(which).performClick(); settle(60) }
-    private fun title() = dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
-    private fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
-    private fun edits(v: View): List<EditText> = when (v) {
-        is EditText -> listOf(v); is ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }; else -> emptyList() }
-    private fun dialogEdits() = edits(dialog().window!!.decorView)
+    private fun open(dest: Int) = openAs("admin", dest, "2468").current()
     private fun byText(v: View, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { byText(v.getChildAt(it), text) }
@@ -68,9 +42,9 @@ class AdminTest : AppTest() {
     /** The image picker is the boundary: its result hands back a picked file. */
     private fun pickImage() {
         val file = File(context.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 1, 2, 3)) }
-        val request = shadowOf(main).nextStartedActivityForResult
+        val request = shadowOf(host).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         settle(60)
     }
 
@@ -96,11 +70,12 @@ class AdminTest : AppTest() {
         val seller = user("Ravi Seller", "9000000001", "SELLER")
         view(R.id.btnTopupSeller).performClick()
         waitFor(what = "the seller list") { dialog().window!!.decorView.let { edits(it).size == 2 } }
-        dialogEdits()[0].setText("0"); button()
+        dialogEdits()[0].setText("0"); press()
         assertEquals("Enter valid amount", ShadowToast.getTextOfLatestToast())
+        val refused = dialog()
         view(R.id.btnTopupSeller).performClick()
-        waitFor(what = "the seller list") { edits(dialog().window!!.decorView).size == 2 }
-        dialogEdits()[0].setText("1000"); button(); button()
+        waitFor(what = "a new seller list") { dialog() !== refused }
+        dialogEdits()[0].setText("1000"); press(); press()
         waitFor(what = "the top-up") { server.wallets[seller] == 100000L }
     }
 
@@ -119,8 +94,7 @@ class AdminTest : AppTest() {
         view(R.id.btnSaveSettings).performClick()
         waitFor(what = "the save") { server.settings["razorpay_key_id"] == "rzp_test_1" }
         assertEquals(listOf("1", "0", "FARMER"), listOf("razorpay_enabled", "upi_enabled", "weather_visible_to").map { server.settings[it] })
-        NavHostFragment.findNavController(current()).navigate(R.id.adminHomeFragment); settle(100)
-        NavHostFragment.findNavController(current()).navigate(R.id.adminSettingsFragment); settle(300)
+        go(R.id.adminHomeFragment); go(R.id.adminSettingsFragment)
         waitFor(what = "the reload") { (view(R.id.swRazorpayEnabled) as Switch).isChecked }
         assertFalse((view(R.id.swUpiEnabled) as Switch).isChecked)
         assertEquals(1, (view(R.id.spinnerWeatherVisibility) as Spinner).selectedItemPosition)
@@ -135,15 +109,15 @@ class AdminTest : AppTest() {
 
     @Test fun adminAddsProductWithImage() {
         open(R.id.adminProductsFragment)
-        view(R.id.btnAddProduct).performClick(); fillProduct("", "300", "10"); button()
+        view(R.id.btnAddProduct).performClick(); fillProduct("", "300", "10"); press()
         assertEquals("Enter product name", ShadowToast.getTextOfLatestToast())
-        view(R.id.btnAddProduct).performClick(); fillProduct("Zinc 5kg", "0", "10"); button()
+        view(R.id.btnAddProduct).performClick(); fillProduct("Zinc 5kg", "0", "10"); press()
         assertEquals("Enter valid price", ShadowToast.getTextOfLatestToast())
         assertTrue(server.products.isEmpty())
 
         view(R.id.btnAddProduct).performClick(); fillProduct("Zinc 5kg", "300", "10")
         dialog().findViewById<View>(R.id.btnPickImage)!!.performClick(); pickImage()
-        button()
+        press()
         waitFor(what = "the product with its image") { server.products.values.any { it["name"] == "Zinc 5kg" && (it["imageUrl"] as String).isNotEmpty() } }
         val p = server.products.values.single()
         assertEquals(30000L, p["pricePaise"])
@@ -157,18 +131,18 @@ class AdminTest : AppTest() {
         waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
         rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnEdit).performClick()
         assertEquals("Urea 45kg", dialog().findViewById<EditText>(R.id.etProductName)!!.text.toString())
-        dialog().findViewById<EditText>(R.id.etProductPrice)!!.setText("280"); button()
+        dialog().findViewById<EditText>(R.id.etProductPrice)!!.setText("280"); press()
         waitFor(what = "the edit") { server.products[id]!!["pricePaise"] == 28000L }
 
         waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
         rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnStock).performClick()
-        dialogEdits()[0].setText("5"); button()
+        dialogEdits()[0].setText("5"); press()
         waitFor(what = "the stock") { server.products[id]!!["stock"] == 5 }
 
         waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
         rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnDelete).performClick()
         assertTrue(server.products.containsKey(id))
-        button()
+        press()
         waitFor(what = "the delete") { server.products.isEmpty() }
     }
 
@@ -178,21 +152,21 @@ class AdminTest : AppTest() {
         val grid = { (screen as ViewGroup).getChildAt(2) as RecyclerView }
         waitFor(what = "categories") { grid().childCount == 1 }
         byText(screen, "➕ Add New Category")!!.performClick()
-        dialogEdits()[0].setText("urea"); button()
+        dialogEdits()[0].setText("urea"); press()
         assertEquals("\"Urea\" already exists", ShadowToast.getTextOfLatestToast())
         byText(screen, "➕ Add New Category")!!.performClick()
-        dialogEdits()[0].setText("calcium"); button()
+        dialogEdits()[0].setText("calcium"); press()
         waitFor(what = "the new category") { server.categories.keys.contains("Calcium") && grid().childCount == 2 }
 
         grid().getChildAt(0).performLongClick(); chooseItem("Rename")   // "Calcium" sorts first
-        dialogEdits()[0].setText("Bio Calcium"); button()
+        dialogEdits()[0].setText("Bio Calcium"); press()
         waitFor(what = "the rename") { server.categories.keys == setOf("Urea", "Bio Calcium") && grid().childCount == 2 }
 
         grid().getChildAt(1).performClick(); pickImage()                  // "Urea"
         waitFor(what = "the photo") { server.categories["Urea"]!!.isNotEmpty() }
 
         waitFor(what = "the grid") { grid().childCount == 2 }
-        grid().getChildAt(0).performLongClick(); chooseItem("Delete"); button()
+        grid().getChildAt(0).performLongClick(); chooseItem("Delete"); press()
         waitFor(what = "the delete") { server.categories.keys == setOf("Urea") }
     }
 
@@ -215,7 +189,7 @@ class AdminTest : AppTest() {
 
     @Test fun bannersAddDisableAndDelete() {
         open(R.id.bannerManagerFragment)
-        view(R.id.btnAddBanner).performClick(); button()
+        view(R.id.btnAddBanner).performClick(); press()
         assertEquals("Please pick a banner image", ShadowToast.getTextOfLatestToast())
 
         view(R.id.btnAddBanner).performClick()
@@ -223,7 +197,7 @@ class AdminTest : AppTest() {
         dialog().findViewById<EditText>(R.id.etBannerTitle)!!.setText("Kharif sale")
         dialog().findViewById<RadioButton>(R.id.rbLinkUrl)!!.isChecked = true
         dialog().findViewById<EditText>(R.id.etLinkValue)!!.setText("https://example.com/kharif")
-        button()
+        press()
         waitFor(what = "the banner") { server.banners.size == 1 }
         assertEquals(listOf("Kharif sale", "url", "https://example.com/kharif"), server.banners[0].let { listOf(it["title"], it["linkType"], it["linkValue"]) })
 
@@ -234,7 +208,7 @@ class AdminTest : AppTest() {
         assertTrue(shopBanners.isEmpty())
 
         waitFor(what = "the row") { rows(R.id.rvBanners).size == 1 }
-        rows(R.id.rvBanners)[0].findViewById<Button>(R.id.btnDelete).performClick(); button()
+        rows(R.id.rvBanners)[0].findViewById<Button>(R.id.btnDelete).performClick(); press()
         waitFor(what = "the delete") { server.banners.isEmpty() }
     }
 
@@ -249,14 +223,14 @@ class AdminTest : AppTest() {
         dialog().findViewById<EditText>(R.id.etMemberPhone)!!.setText("9000000011")
         dialog().findViewById<EditText>(R.id.etMemberPin)!!.setText("1111")
         dialog().findViewById<Spinner>(R.id.spinnerRole)!!.setSelection(1)   // Organiser
-        button()
+        press()
         waitFor(what = "the new user") { text(R.id.tvUserCount) == "3 users" }
         assertEquals("ORGANISER", server.users.values.first { it["phone"] == "9000000011" }["role"])
 
         val sellerRow = { rows(R.id.rvUsers).first { it.findViewById<TextView>(R.id.tvUserName).text == "Ravi Seller" } }
         sellerRow().findViewById<View>(R.id.btnResetPin).performClick()
         dialog().findViewById<EditText>(R.id.etNewPin)!!.setText("8888")
-        dialog().findViewById<EditText>(R.id.etConfirmPin)!!.setText("8888"); button()
+        dialog().findViewById<EditText>(R.id.etConfirmPin)!!.setText("8888"); press()
         waitFor(what = "the reset") { server.users[seller]!!["pin"] == "8888" }
 
         sellerRow().findViewById<Switch>(R.id.swActive).isChecked = false

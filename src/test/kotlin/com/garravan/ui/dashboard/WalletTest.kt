@@ -8,10 +8,6 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import backend.tx
 import com.garravan.AppTest
 import com.garravan.R
@@ -20,28 +16,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 11–22: the wallet screens, all on the shared WalletViewModel. */
 class WalletTest : AppTest() {
-    private lateinit var main: MainActivity
-
-    private fun open(phone: String, dest: Int): MainActivity {
-        loginAs(phone)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        NavHostFragment.findNavController(current()).navigate(dest); settle(300)
-        return main
-    }
-    private fun current(): Fragment =
-        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-    private fun view(id: Int): View = current().requireView().findViewById(id)
-    private fun text(id: Int) = (view(id) as TextView).text.toString()
-    private fun rows(id: Int) = (view(id) as RecyclerView).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun button(which: Int) { dialog().getButton(which).performClick(); settle(60) }
-    private fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
     private fun balance(uid: String) = server.wallets[uid]
 
     private fun sellerAndFarmer(farmerBalance: Long): Pair<String, String> {
@@ -57,7 +36,7 @@ class WalletTest : AppTest() {
         server.wallets[seller] = 250000
         server.tx(null, server.users[seller], 300000, "Wallet load", "TOPUP", "COMPLETED")
         server.tx(server.users[seller], server.users[org], 50000, "Float", "DISTRIBUTE", "COMPLETED")
-        open("9000000001", R.id.dashboardFragment)
+        openAs("9000000001", R.id.dashboardFragment)
         waitFor(what = "totals") { text(R.id.tvTxCount) == "2" }
         assertEquals("₹2,500.00", text(R.id.tvWalletBalance))
         assertEquals("₹3,000.00", text(R.id.tvTotalReceived))
@@ -74,25 +53,25 @@ class WalletTest : AppTest() {
         user("Farmer One", "9000000007", "FARMER", parent = org)
         user("Other Org", "9000000008", "ORGANISER")
         server.wallets[org] = 100000
-        open("9000000005", R.id.transferFragment)
+        openAs("9000000005", R.id.transferFragment)
         waitFor(what = "recipients") { (view(R.id.spinnerRecipient) as Spinner).adapter?.count == 2 }
         (view(R.id.etAmount) as EditText).setText("2000"); view(R.id.btnTransfer).performClick()
         assertEquals("Insufficient balance", (view(R.id.tilAmount) as TextInputLayout).error.toString())
         (view(R.id.etAmount) as EditText).setText("200"); view(R.id.btnTransfer).performClick()
-        button(DialogInterface.BUTTON_POSITIVE)
+        press()
         waitFor(what = "the transfer") { balance(sub) == 20000L }
         assertEquals(80000L, balance(org))
     }
 
     @Test fun sellerTopsUpOwnWalletAndBadAmountsAreRefused() {
         val seller = user("Ravi Seller", "9000000001", "SELLER")
-        open("9000000001", R.id.topupFragment)
+        openAs("9000000001", R.id.topupFragment)
         for (bad in listOf("0", "abc")) {
             (view(R.id.etAmount) as EditText).setText(bad); view(R.id.btnTopUp).performClick()
             assertEquals("Enter valid amount", (view(R.id.tilAmount) as TextInputLayout).error.toString())
         }
         (view(R.id.etAmount) as EditText).setText("500"); view(R.id.btnTopUp).performClick()
-        button(DialogInterface.BUTTON_POSITIVE)
+        press()
         waitFor(what = "the top-up") { balance(seller) == 50000L }
         waitFor(what = "the new balance") { text(R.id.tvCurrentBalance) == "₹500.00" }
     }
@@ -101,7 +80,7 @@ class WalletTest : AppTest() {
         waitFor(what = "products") { rows(R.id.rvProducts).isNotEmpty() && text(R.id.tvSellerName) == "Ravi Seller" }
         rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnBuy).performClick()
         findPicker(dialog().window!!.decorView)!!.value = qty
-        button(DialogInterface.BUTTON_POSITIVE)
+        press()
     }
     private fun findPicker(v: View): NumberPicker? = when (v) {
         is NumberPicker -> v
@@ -112,11 +91,11 @@ class WalletTest : AppTest() {
     @Test fun farmerBuysWithWalletAndStockFalls() {
         val (seller, farmer) = sellerAndFarmer(100000)
         val urea = product("Urea 45kg", "Urea", 26600, 10)
-        open("9000000002", R.id.purchaseFragment)
+        openAs("9000000002", R.id.purchaseFragment)
         startPurchase(2)
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnPayWallet).performClick()
-        button(DialogInterface.BUTTON_POSITIVE)
-        waitFor(what = "the receipt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.startsWith("Receipt") == true }
+        press()
+        waitFor(what = "the receipt") { runCatching { message().startsWith("Receipt") }.getOrDefault(false) }
         assertEquals(100000L - 53200, balance(farmer)); assertEquals(53200L, balance(seller))
         assertEquals(8, server.products[urea]!!["stock"])
     }
@@ -124,7 +103,7 @@ class WalletTest : AppTest() {
     @Test fun walletButtonIsOffWhenBalanceIsShort() {
         sellerAndFarmer(10000)
         product("Urea 45kg", "Urea", 26600, 10)
-        open("9000000002", R.id.purchaseFragment)
+        openAs("9000000002", R.id.purchaseFragment)
         startPurchase(1)
         assertFalse(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnPayWallet).isEnabled)
     }
@@ -132,7 +111,7 @@ class WalletTest : AppTest() {
     @Test fun pillsAndSearchNarrowTheProducts() {
         sellerAndFarmer(0)
         product("Urea 45kg", "Urea", 26600, 10); product("DAP 50kg", "DAP", 135000, 5); product("Neem Urea", "Urea", 28000, 5)
-        open("9000000002", R.id.purchaseFragment)
+        openAs("9000000002", R.id.purchaseFragment)
         waitFor(what = "pills") { (view(R.id.llCategoryList) as ViewGroup).childCount == 3 }
         assertEquals("3 products available", text(R.id.tvProductCount))
         (view(R.id.llCategoryList) as ViewGroup).getChildAt(1).performClick() // DAP (sorted)
@@ -145,10 +124,10 @@ class WalletTest : AppTest() {
     @Test fun cashAndUpiPaymentsAreRecordedAndUpiNotifiesSeller() {
         val (seller, farmer) = sellerAndFarmer(0)
         product("Urea 45kg", "Urea", 26600, 10)
-        open("9000000002", R.id.purchaseFragment)
+        openAs("9000000002", R.id.purchaseFragment)
         startPurchase(1)
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnPayCash).performClick()
-        button(DialogInterface.BUTTON_POSITIVE)
+        press()
         waitFor(what = "the cash record") { server.transactions.size == 1 }
         assertEquals(listOf("CASH_PAYMENT", "completed", farmer, seller, 26600L),
             server.transactions[0].let { listOf(it["type"], it["status"], it["fromUid"], it["toUid"], it["amountPaise"]) })
@@ -156,7 +135,7 @@ class WalletTest : AppTest() {
         startPurchase(1)
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnPayUpi).performClick()
         waitFor(what = "the UPI question") { message().contains("pay chesara") }
-        button(DialogInterface.BUTTON_POSITIVE)
+        press()
         waitFor(what = "the UPI record") { server.transactions.size == 2 && server.notifications.any { it["userId"] == seller } }
         assertEquals("ONLINE_PAYMENT" to "pending_verification", server.transactions[1].let { it["type"] to it["status"] })
         assertEquals(0L, balance(farmer))
@@ -165,12 +144,12 @@ class WalletTest : AppTest() {
     @Test fun sellerVerifiesPendingUpiPayments() {
         val (seller, farmer) = sellerAndFarmer(0)
         for (i in 1..2) server.tx(server.users[farmer], server.users[seller], 26600, "Urea x1 (UPI)", "ONLINE_PAYMENT", "pending_verification")
-        open("9000000001", R.id.salesFragment)
+        openAs("9000000001", R.id.salesFragment)
         waitFor(what = "sales") { rows(R.id.rvSales).size == 2 }
         assertEquals("₹0.00", text(R.id.tvTotalRevenue))
         fun verify(row: Int, answer: Int) {
             (rows(R.id.rvSales)[row].tag as Array<*>)[6].let { (it as Button).performClick() }
-            button(answer)
+            press(answer)
         }
         verify(0, DialogInterface.BUTTON_POSITIVE)
         waitFor(what = "revenue") { text(R.id.tvTotalRevenue) == "₹266.00" }
@@ -183,7 +162,7 @@ class WalletTest : AppTest() {
     @Test fun historyListsTransactionsAndShowsDetail() {
         val (seller, farmer) = sellerAndFarmer(0)
         server.tx(server.users[farmer], server.users[seller], 26600, "Urea 45kg - 1 bags (Wallet)", "PURCHASE", "COMPLETED")
-        open("9000000002", R.id.transactionsFragment)
+        openAs("9000000002", R.id.transactionsFragment)
         waitFor(what = "history") { rows(R.id.rvTransactions).size == 1 }
         assertEquals("1 transactions", text(R.id.tvTxCount))
         rows(R.id.rvTransactions)[0].performClick()
@@ -193,8 +172,8 @@ class WalletTest : AppTest() {
     @Test fun notificationsMarkReadLowersUnreadCount() {
         val (_, farmer) = sellerAndFarmer(0)
         server.notify(farmer, "Wallet Loaded", "₹100 added"); server.notify(farmer, "Payment Sent", "₹50 sent")
-        open("9000000002", R.id.notificationsFragment)
-        val vm = androidx.lifecycle.ViewModelProvider(main)[com.garravan.ui.common.WalletViewModel::class.java]
+        openAs("9000000002", R.id.notificationsFragment)
+        val vm = androidx.lifecycle.ViewModelProvider(host)[com.garravan.ui.common.WalletViewModel::class.java]
         waitFor(what = "notifications") { rows(R.id.rvNotifications).size == 2 && vm.unreadCount.value == 2 }
         rows(R.id.rvNotifications)[0].performClick()
         waitFor(what = "the unread count") { vm.unreadCount.value == 1 }
@@ -204,7 +183,7 @@ class WalletTest : AppTest() {
     @Test fun myNetworkListsChildrenAndAddsMember() {
         val sub = user("Sub One", "9000000006", "SUB_ORGANISER")
         user("Farmer One", "9000000007", "FARMER", parent = sub)
-        open("9000000006", R.id.myNetworkFragment)
+        openAs("9000000006", R.id.myNetworkFragment)
         waitFor(what = "members") { text(R.id.tvMemberCount) == "1 member(s) in your network" }
         fun add(phone: String) {
             view(R.id.btnAddMember).performClick()
@@ -212,7 +191,7 @@ class WalletTest : AppTest() {
             d.findViewById<EditText>(R.id.etMemberName)!!.setText("Farmer Two")
             d.findViewById<EditText>(R.id.etMemberPhone)!!.setText(phone)
             d.findViewById<EditText>(R.id.etMemberPin)!!.setText("4321")
-            button(DialogInterface.BUTTON_POSITIVE)
+            press()
         }
         add("12345")
         assertEquals("Enter valid 10-digit phone", ShadowToast.getTextOfLatestToast())
@@ -225,20 +204,20 @@ class WalletTest : AppTest() {
     @Test fun resetMemberPinForcesNewPinAtNextLogin() {
         val sub = user("Sub One", "9000000006", "SUB_ORGANISER")
         val farmer = user("Farmer One", "9000000007", "FARMER", parent = sub)
-        open("9000000006", R.id.myNetworkFragment)
+        openAs("9000000006", R.id.myNetworkFragment)
         waitFor(what = "members") { rows(R.id.rvMembers).size == 1 }
         rows(R.id.rvMembers)[0].performClick()
-        button(DialogInterface.BUTTON_POSITIVE)
+        press()
         dialog().findViewById<EditText>(R.id.etNewPin)!!.setText("7777")
         dialog().findViewById<EditText>(R.id.etConfirmPin)!!.setText("7777")
-        button(DialogInterface.BUTTON_POSITIVE)
+        press()
         waitFor(what = "the reset") { server.users[farmer]!!["pin"] == "7777" }
         assertEquals(true, loginAs("9000000007", "7777").mustChangePIN)
     }
 
     @Test fun walletRulesFollowTheRole() {
         sellerAndFarmer(0)
-        open("9000000002", R.id.walletRulesFragment)
+        openAs("9000000002", R.id.walletRulesFragment)
         val texts = rows(R.id.rvRules).map { it.findViewById<TextView>(R.id.tvRuleDesc).text.toString() }
         assertEquals(com.garravan.di.AppModule.getRepository(context).getWalletRules(com.garravan.data.models.UserRole.FARMER).map { it.description }, texts)
     }

@@ -1,18 +1,14 @@
 package com.garravan.ui.qr
 
 import android.Manifest
-import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.garravan.AppTest
 import com.garravan.R
-import com.garravan.ui.dashboard.MainActivity
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -27,23 +23,12 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 23 and 24: scan a QR to pay, show a QR to receive. */
 class QrTest : AppTest() {
-    private lateinit var main: MainActivity
-
-    private fun open(phone: String, dest: Int): Fragment {
-        loginAs(phone)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        NavHostFragment.findNavController((main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!).navigate(dest)
-        settle(300)
-        return (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-    }
+    private fun open(phone: String, dest: Int): Fragment = openAs(phone, dest).current()
 
     /** The camera is the boundary: the decode callback gets the text a scanned QR would carry. */
     private fun scan(screen: Fragment, text: String) {
@@ -52,9 +37,6 @@ class QrTest : AppTest() {
         (field.get(view) as BarcodeCallback).barcodeResult(BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null))
         settle(100)
     }
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun title() = dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
-    private fun okAndScanAgain() { dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); settle(60) }
 
     @Test fun farmerScansSellerQrAndPays() {
         val seller = user("Ravi Seller", "9000000001", "SELLER")
@@ -67,21 +49,21 @@ class QrTest : AppTest() {
         settle(300)
 
         scan(screen, "not a wallet code")
-        assertEquals("Invalid QR", title()); okAndScanAgain()
+        assertEquals("Invalid QR", title()); press()
 
         scan(screen, Gson().toJson(QrPayload(org, "ORGANISER", "ORG10001", "Org One")))
-        assertEquals("Cannot Send", title()); okAndScanAgain()
+        assertEquals("Cannot Send", title()); press()
 
         val sellerQr = Gson().toJson(QrPayload(seller, "SELLER", "SEL10001", "Ravi Seller"))
         scan(screen, sellerQr)
         dialog().findViewById<EditText>(R.id.etQrAmount)!!.setText("900")
-        okAndScanAgain()
+        press()
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Insufficient balance"))
 
         scan(screen, sellerQr)
         assertEquals("To: Ravi Seller (Seller)", dialog().findViewById<TextView>(R.id.tvQrSendTo)!!.text.toString())
         dialog().findViewById<EditText>(R.id.etQrAmount)!!.setText("150")
-        okAndScanAgain()
+        press()
         waitFor(what = "the payment") { server.wallets[seller] == 15000L }
         assertEquals(35000L, server.wallets[farmer])
     }

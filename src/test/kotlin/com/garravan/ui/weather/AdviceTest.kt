@@ -3,38 +3,23 @@ package com.garravan.ui.weather
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garravan.AppTest
 import com.garravan.R
-import com.garravan.ui.dashboard.MainActivity
 import com.garravan.ui.shop.CartManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 25 and 26: weather with spray advice, and the crop doctor. */
 class AdviceTest : AppTest() {
-    private lateinit var screen: Fragment
-
-    private fun open(dest: Int) {
-        user("Asha Farmer", "9000000002", "FARMER"); loginAs("9000000002")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        NavHostFragment.findNavController(host.childFragmentManager.primaryNavigationFragment!!).navigate(dest)
-        settle(300)
-        screen = host.childFragmentManager.primaryNavigationFragment!!
-    }
-    private fun view(id: Int): View = screen.requireView().findViewById(id)
-    private fun text(id: Int) = (view(id) as TextView).text.toString()
+    private fun open(dest: Int) { user("Asha Farmer", "9000000002", "FARMER"); openAs("9000000002", dest) }
 
     @Test fun weatherByCityShowsFiguresAdviceAndForecast() {
         open(R.id.weatherFragment)
         // No location here: the screen's own fallback city loads.
-        screen.requireActivity().onRequestPermissionsResult(0, arrayOf(android.Manifest.permission.ACCESS_COARSE_LOCATION), intArrayOf(-1))
+        host.onRequestPermissionsResult(0, arrayOf(android.Manifest.permission.ACCESS_COARSE_LOCATION), intArrayOf(-1))
         (view(R.id.etCity) as EditText).setText("")
         view(R.id.btnSearchCity).performClick()
         assertEquals("Enter city name", ShadowToast.getTextOfLatestToast())
