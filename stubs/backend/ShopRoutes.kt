@@ -5,10 +5,9 @@ import java.util.Base64
 
 /** The file parts of a multipart/form-data body, by part name. */
 fun multipartFiles(c: Call): Map<String, ByteArray> {
-    val boundary = ("--" + c.contentType.substringAfter("boundary=", "").trim('"')).toByteArray(Charsets.ISO_8859_1)
-    val text = String(c.raw, Charsets.ISO_8859_1)
-    val marker = String(boundary, Charsets.ISO_8859_1)
-    return text.split(marker).mapNotNull { part ->
+    // ISO-8859-1 maps each byte to one char, so file bytes survive the round trip through text.
+    val marker = "--" + c.contentType.substringAfter("boundary=", "").trim('"')
+    return String(c.raw, Charsets.ISO_8859_1).split(marker).mapNotNull { part ->
         val head = part.substringBefore("\r\n\r\n", "")
         val name = Regex("name=\"([^\"]+)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
         name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)

@@ -18,8 +18,8 @@ import java.util.UUID
 
 class ApiError(val status: Int, message: String) : RuntimeException(message)
 
-/** One request: method, path parameters, query, JSON body, raw body and the caller's uid. */
-class Call(val method: String, val params: Map<String, String>, val query: Map<String, String>,
+/** One request: path parameters, query, JSON body, raw body and the caller's uid. */
+class Call(val params: Map<String, String>, val query: Map<String, String>,
            val raw: ByteArray, val contentType: String, val callerUid: String?) {
     val body: JsonObject by lazy {
         if (raw.isEmpty() || !contentType.contains("json")) JsonObject()
@@ -89,7 +89,7 @@ class StubServer private constructor(val port: Int, val prefix: String) {
                 if (r.method != ex.requestMethod) null else r.regex.matchEntire(rest)?.let { r to it }
             } ?: throw ApiError(404, "No endpoint ${ex.requestMethod} $rest")
             val params = route.names.withIndex().associate { (i, n) -> n to URLDecoder.decode(found.groupValues[i + 1], "UTF-8") }
-            val call = Call(ex.requestMethod, params, query, raw, ex.requestHeaders.getFirst("Content-Type") ?: "", token?.let { tokens[it] })
+            val call = Call(params, query, raw, ex.requestHeaders.getFirst("Content-Type") ?: "", token?.let { tokens[it] })
             200 to synchronized(this) { route.handler(call) }
         } catch (e: ApiError) {
             e.status to mapOf("error" to e.message)
