@@ -87,8 +87,8 @@ fun shopRoutes(s: StubServer) = with(s) {
 
     route("POST", "banners") { c ->
         val image = try { Base64.getDecoder().decode(c.str("imageBase64")) } catch (_: IllegalArgumentException) { ByteArray(0) }
-        val b: Rec = mutableMapOf("id" to banners.size + 1, "imageUrl" to saveFile(image), "linkType" to c.str("linkType", "none"),
-            "linkValue" to c.str("linkValue"), "title" to c.str("title"), "isActive" to 1, "sortOrder" to banners.size)
+        val b: Rec = mutableMapOf("id" to (banners.maxOfOrNull { it["id"] as Int } ?: 0) + 1, "imageUrl" to saveFile(image), "linkType" to c.str("linkType", "none"),
+            "linkValue" to c.str("linkValue"), "title" to c.str("title"), "isActive" to 1, "sortOrder" to (banners.maxOfOrNull { it["sortOrder"] as Int } ?: -1) + 1)
         banners += b
         mapOf("success" to true, "id" to b["id"], "imageUrl" to b["imageUrl"])
     }

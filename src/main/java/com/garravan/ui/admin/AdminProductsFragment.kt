@@ -169,7 +169,7 @@ class AdminProductsFragment : Fragment() {
             etName.setText(existing.name)
             etDesc.setText(existing.description)
             // The price is shown in rupees, converted from the stored paise.
-            etPrice.setText((existing.pricePaise / 100).toString())
+            etPrice.setText((existing.pricePaise / 100.0).toString())
             etStock.setText(existing.stock.toString())
             etUnit.setText(existing.unit)
             swAvail.isChecked = existing.isAvailable

@@ -123,16 +123,18 @@ class AdminTest : AppTest() {
         assertEquals(30000L, p["pricePaise"])
         assertEquals(7, server.files.values.single().size)
         waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
+        val shop = runBlocking { com.garravan.data.remote.ShopClient.get().getShopProducts().body()!! }
+        assertEquals(listOf("Zinc 5kg"), shop.map { it.name })
     }
 
     @Test fun adminEditsSetsStockAndDeletesProduct() {
-        val id = product("Urea 45kg", "Urea", 26600, 40)
+        val id = product("Urea 45kg", "Urea", 42050, 40)
         open(R.id.adminProductsFragment)
         waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
         rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnEdit).performClick()
-        assertEquals("Urea 45kg", dialog().findViewById<EditText>(R.id.etProductName)!!.text.toString())
-        dialog().findViewById<EditText>(R.id.etProductPrice)!!.setText("280"); press()
-        waitFor(what = "the edit") { server.products[id]!!["pricePaise"] == 28000L }
+        dialog().findViewById<EditText>(R.id.etProductName)!!.setText("Urea 50kg"); press()
+        waitFor(what = "the edit") { server.products[id]!!["name"] == "Urea 50kg" }
+        assertEquals(42050L, server.products[id]!!["pricePaise"])
 
         waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
         rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnStock).performClick()
@@ -192,24 +194,34 @@ class AdminTest : AppTest() {
         view(R.id.btnAddBanner).performClick(); press()
         assertEquals("Please pick a banner image", ShadowToast.getTextOfLatestToast())
 
-        view(R.id.btnAddBanner).performClick()
-        dialog().findViewById<View>(R.id.btnPickImage)!!.performClick(); pickImage()
-        dialog().findViewById<EditText>(R.id.etBannerTitle)!!.setText("Kharif sale")
-        dialog().findViewById<RadioButton>(R.id.rbLinkUrl)!!.isChecked = true
-        dialog().findViewById<EditText>(R.id.etLinkValue)!!.setText("https://example.com/kharif")
-        press()
-        waitFor(what = "the banner") { server.banners.size == 1 }
-        assertEquals(listOf("Kharif sale", "url", "https://example.com/kharif"), server.banners[0].let { listOf(it["title"], it["linkType"], it["linkValue"]) })
+        val shown = { rows(R.id.rvBanners).map { it.findViewById<TextView>(R.id.tvTitle).text.toString() } }
+        val stored = { server.banners.map { it["title"] } }
+        fun add(title: String, url: String = "") {
+            view(R.id.btnAddBanner).performClick()
+            dialog().findViewById<View>(R.id.btnPickImage)!!.performClick(); pickImage()
+            dialog().findViewById<EditText>(R.id.etBannerTitle)!!.setText(title)
+            if (url.isNotEmpty()) {
+                dialog().findViewById<RadioButton>(R.id.rbLinkUrl)!!.isChecked = true
+                dialog().findViewById<EditText>(R.id.etLinkValue)!!.setText(url)
+            }
+            press()
+            waitFor(what = "the banner $title") { title in stored() && title in shown() }
+        }
+        fun delete(title: String) {
+            shown().indexOf(title).let { rows(R.id.rvBanners)[it] }.findViewById<Button>(R.id.btnDelete).performClick(); press()
+            waitFor(what = "the delete of $title") { title !in stored() && (stored().isEmpty() || title !in shown()) }
+        }
 
-        waitFor(what = "the row") { rows(R.id.rvBanners).size == 1 }
+        add("Kharif sale", "https://example.com/kharif")
+        assertEquals(listOf("Kharif sale", "url", "https://example.com/kharif"), server.banners[0].let { listOf(it["title"], it["linkType"], it["linkValue"]) })
         rows(R.id.rvBanners)[0].findViewById<Switch>(R.id.swActive).isChecked = false
         waitFor(what = "disabled") { server.banners[0]["isActive"] == 0 }
         val shopBanners = runBlocking { com.garravan.data.remote.ApiClient.api.getBanners().body()!!.banners }
         assertTrue(shopBanners.isEmpty())
 
-        waitFor(what = "the row") { rows(R.id.rvBanners).size == 1 }
-        rows(R.id.rvBanners)[0].findViewById<Button>(R.id.btnDelete).performClick(); press()
-        waitFor(what = "the delete") { server.banners.isEmpty() }
+        add("Rabi offer"); delete("Kharif sale"); add("Zaid deal"); delete("Zaid deal")
+        assertEquals(listOf("Rabi offer"), stored())
+        delete("Rabi offer")
     }
 
     @Test fun usersAddResetPinDeactivateDetailAndHistory() {

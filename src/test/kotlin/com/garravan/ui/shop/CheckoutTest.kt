@@ -45,6 +45,13 @@ class CheckoutTest : AppTest() {
         settle(300)
     }
 
+    /** The seller shows a UPI ID, so checkout offers UPI as a user sees it; then it is picked. */
+    private fun showSellerUpi() = server.settingsOf(seller).putAll(mapOf("upiId" to "ravi@upi", "showUpi" to true))
+    private fun pickUpi() {
+        waitFor(what = "the UPI option") { view(R.id.rbUpi).visibility == View.VISIBLE }
+        (view(R.id.rbUpi) as RadioButton).isChecked = true
+    }
+
     private fun placeWith(radio: Int) {
         (view(radio) as RadioButton).isChecked = true
         view(R.id.btnPlaceOrder).performClick()
@@ -95,7 +102,7 @@ class CheckoutTest : AppTest() {
     }
 
     @Test fun ordersPaidByWalletUpiReferenceAndCash() {
-        shopper(balancePaise = 100000); checkout()
+        shopper(balancePaise = 100000); showSellerUpi(); checkout()
         placeWith(R.id.rbWallet)
         waitFor(what = "the order") { server.orders.size == 1 }
         waitFor(what = "the empty cart") { CartManager.itemCount == 0 }
@@ -103,7 +110,7 @@ class CheckoutTest : AppTest() {
         assertEquals(38, server.products[urea]!!["stock"])
 
         checkout()
-        (view(R.id.rbUpi) as RadioButton).isChecked = true
+        pickUpi()
         view(R.id.btnPlaceOrder).performClick()
         assertEquals("Enter UPI transaction ID after payment", (view(R.id.etUpiRef) as EditText).error.toString())
         (view(R.id.etUpiRef) as EditText).setText("UPI123456")
@@ -148,8 +155,8 @@ class CheckoutTest : AppTest() {
     }
 
     @Test fun sellerVerifiesUpiDispatchesDeliversAndAssigns() {
-        shopper(); checkout()
-        (view(R.id.rbUpi) as RadioButton).isChecked = true
+        shopper(); showSellerUpi(); checkout()
+        pickUpi()
         (view(R.id.etUpiRef) as EditText).setText("UPI777")
         view(R.id.btnPlaceOrder).performClick(); press()
         waitFor(what = "the order") { server.orders.size == 1 }
