@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
+import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.setupWithNavController
 import com.garravan.R
 import com.garravan.data.models.UserRole
@@ -187,7 +188,8 @@ class MainActivity : AppCompatActivity(), PaymentResultWithDataListener {
                     .show()
                 true
             }
-            else -> super.onOptionsItemSelected(item)
+            else -> NavigationUI.onNavDestinationSelected(item, (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController)
+                || super.onOptionsItemSelected(item)
         }
     }
 

@@ -42,6 +42,8 @@ class AccountsTest : AppTest() {
     @Test fun loginWithPhoneAndPinOpensDashboardAndSavesSession() {
         val uid = user("Asha Farmer", "9000000002", "FARMER")
         val screen = login()
+        screen.click(R.id.tvDemoHint)
+        assertEquals(android.view.View.VISIBLE, screen.findViewById<android.view.View>(R.id.cardDemo).visibility)
         screen.type(R.id.etPhone, "9000000002"); screen.type(R.id.etPin, "1234"); screen.click(R.id.btnLogin)
         waitForMain(screen)
         assertEquals(uid, com.garravan.di.AppModule.getRepository(context).getCachedUid())

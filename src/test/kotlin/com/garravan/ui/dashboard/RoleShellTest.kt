@@ -32,6 +32,18 @@ class RoleShellTest : AppTest() {
         return (0 until menu.size()).map { menu.getItem(it).itemId }
     }
 
+    /** The toolbar's overflow opens Weather, the role's own Wallet Rules and My Orders. */
+    private fun overflowOpensScreens(main: MainActivity, role: String) {
+        host = main
+        shadowOf(main).clickMenuItem(R.id.weatherFragment); settle(100)
+        assertTrue(role, main.current() is com.garravan.ui.weather.WeatherFragment)
+        shadowOf(main).clickMenuItem(R.id.walletRulesFragment); settle(100)
+        val rules = rows(R.id.rvRules).map { it.findViewById<android.widget.TextView>(R.id.tvRuleDesc).text.toString() }
+        assertEquals(role, AppModule.getRepository(context).getWalletRules(com.garravan.data.models.UserRole.valueOf(role)).map { it.description }, rules)
+        shadowOf(main).clickMenuItem(R.id.ordersFragment); settle(100)
+        assertTrue(role, main.current() is com.garravan.ui.shop.OrdersFragment)
+    }
+
     @Test fun eachRoleGetsItsGraphMenuAndSubtitle() {
         val expected = mapOf(
             "SELLER" to listOf(R.id.dashboardFragment, R.id.sellerOrdersFragment, R.id.salesFragment, R.id.topupFragment, R.id.myNetworkFragment),
@@ -44,10 +56,12 @@ class RoleShellTest : AppTest() {
             assertEquals("User $i · ${com.garravan.data.models.UserRole.valueOf(role).displayName}", main.supportActionBar!!.subtitle.toString())
             // every tab opens in this role's graph
             items.forEach { id -> main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = id; settle(100) }
+            overflowOpensScreens(main, role)
         }
         loginAs("admin", "2468")
         val admin = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(listOf(R.id.adminHomeFragment, R.id.adminUsersFragment, R.id.adminProductsFragment, R.id.adminTransactionsFragment, R.id.notificationsFragment), tabs(admin))
+        overflowOpensScreens(admin, "ADMIN")
     }
 
     @Test fun unreadNotificationsShowTheBadge() {
