@@ -6,6 +6,7 @@ import com.garravan.R
 import com.garravan.ui.dashboard.MainActivity
 import com.garravan.ui.shop.GuestShopActivity
 import com.garravan.util.LanguageHelper
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -28,11 +29,13 @@ class StartTest : AppTest() {
         assertEquals(GuestShopActivity::class.java.name, splashTarget())
     }
 
-    @Test fun cachedSessionOpensDashboard() {
-        chooseLanguage()
+    @Test fun cachedSessionOpensDashboardInTheSavedLanguage() {
+        chooseLanguage("hi")
         user("Ravi Seller", "9000000001", "SELLER")
         loginAs("9000000001")
         assertEquals(MainActivity::class.java.name, splashTarget())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals("होम", main.findViewById<BottomNavigationView>(R.id.bottomNav).menu.getItem(0).title.toString())
     }
 
     @Test fun choosingLanguageSavesItAndOpensShop() {
@@ -40,6 +43,9 @@ class StartTest : AppTest() {
         screen.findViewById<android.view.View>(R.id.cardTelugu).performClick()
         assertEquals("te", context.getSharedPreferences(LanguageHelper.PREF_NAME, Context.MODE_PRIVATE).getString(LanguageHelper.KEY_LANG, ""))
         assertEquals("te", screen.resources.configuration.locales[0].language)
-        assertEquals(GuestShopActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(GuestShopActivity::class.java.name, next.component?.className)
+        val shop = Robolectric.buildActivity(GuestShopActivity::class.java, next).setup().get()
+        assertEquals("లాగిన్", shop.findViewById<android.widget.Button>(R.id.btnLogin).text.toString())
     }
 }
