@@ -132,6 +132,7 @@ class AdminTest : AppTest() {
         open(R.id.adminProductsFragment)
         waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
         rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnEdit).performClick()
+        assertEquals("Urea 45kg", dialog().findViewById<EditText>(R.id.etProductName)!!.text.toString())
         dialog().findViewById<EditText>(R.id.etProductName)!!.setText("Urea 50kg"); press()
         waitFor(what = "the edit") { server.products[id]!!["name"] == "Urea 50kg" }
         assertEquals(42050L, server.products[id]!!["pricePaise"])
