@@ -22,12 +22,14 @@ import com.garravan.ui.dashboard.MainActivity
 import com.garravan.ui.shop.CartManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Base of the app's tests: a fresh stub server and a clean app state for every test. */
@@ -94,6 +96,20 @@ abstract class AppTest {
     }
 
     fun go(dest: Int) { NavHostFragment.findNavController(host.current()).navigate(dest); settle(300) }
+
+    /** Opens [dest], starts [load] there and leaves while the server still holds the calls: leaving shows no error. */
+    fun leaveWhileLoading(dest: Int, load: () -> Unit = {}) {
+        val toasts = ShadowToast.shownToastCount()
+        val looper = shadowOf(Looper.getMainLooper())
+        synchronized(server) {
+            val nav = NavHostFragment.findNavController(host.current())
+            nav.navigate(dest); looper.idle()
+            load(); looper.idle()
+            nav.popBackStack(); looper.idle()
+        }
+        settle(300)
+        assertEquals("toasts after leaving while loading", toasts, ShadowToast.shownToastCount())
+    }
     fun view(id: Int): View = host.current().requireView().findViewById(id)
     fun text(id: Int) = (view(id) as TextView).text.toString()
     fun rows(id: Int) = (view(id) as RecyclerView).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }

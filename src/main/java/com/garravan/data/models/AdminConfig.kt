@@ -3,10 +3,10 @@ package com.garravan.data.models
 // ── Admin ─────────────────────────────────────────────────────────────────────
 
 /**
- * Admin access settings, with built-in defaults when none are supplied.
+ * Admin access settings. Empty defaults when none are supplied: no credentials are built in.
  */
 data class AdminConfig(
-    val accessCode: String = "AGRI@2024",   // hardcoded default
-    val pin: String = "9999",               // admin PIN
+    val accessCode: String = "",
+    val pin: String = "",
     val updatedAt: Long = 0L
 )

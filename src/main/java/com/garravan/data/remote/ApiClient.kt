@@ -37,9 +37,10 @@ object ApiClient {
             })
 
             .addInterceptor(HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                // Headers only: request and response bodies carry PINs and session tokens.
+                level = HttpLoggingInterceptor.Level.HEADERS
                 // This interceptor runs after the auth interceptor and sees the bearer header, so
-                // it is redacted here while bodies are still logged.
+                // it is redacted here.
                 redactHeader("Authorization")
             })
             .connectTimeout(30, TimeUnit.SECONDS)

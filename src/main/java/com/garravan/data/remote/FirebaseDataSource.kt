@@ -17,6 +17,8 @@ import com.google.firebase.database.ServerValue
 import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -49,13 +51,8 @@ class FirebaseDataSource : WalletDataSource {
         val querySnap = usersRef.orderByChild("phone").equalTo(phone).awaitQuery()
         val directSnap = querySnap.children.firstOrNull()
 
-        val snap = directSnap ?: run {
-            // Fallback: fetch ALL users and filter in memory
-            val allSnap = usersRef.awaitValue()
-            allSnap.children.firstOrNull { child ->
-                child.child("phone").getValue(String::class.java) == phone
-            }
-        } ?: return Result.failure(Exception("Mobile number not registered."))
+        // No fallback that reads every user: an unmatched phone is simply not registered.
+        val snap = directSnap ?: return Result.failure(Exception("Mobile number not registered."))
 
         val storedPin = snap.child("pin").getValue(String::class.java) ?: ""
         if (storedPin.isEmpty()) return Result.failure(Exception("PIN not set. Contact admin."))
@@ -102,7 +99,7 @@ class FirebaseDataSource : WalletDataSource {
     } catch (e: Throwable) { Result.failure(e) }
 
     override suspend fun getUsersByRole(role: UserRole): Result<List<User>> = try {
-        Result.success(getAllUsers().getOrDefault(emptyList()).filter { it.role == role })
+        Result.success(getAllUsers().getOrThrow().filter { it.role == role })
     } catch (e: Throwable) { Result.failure(e) }
 
     override fun observeUser(uid: String): Flow<User?> = callbackFlow {
@@ -311,15 +308,19 @@ class FirebaseDataSource : WalletDataSource {
     override fun observeTransactionsForUser(uid: String): Flow<List<AgriTransaction>> = callbackFlow {
         // Listen only to this user's userTransactions index — then collect matching tx records
         val listener = object : ValueEventListener {
+            var fetch: Job? = null
             override fun onDataChange(snap: DataSnapshot) {
                 val txKeys = snap.children.mapNotNull { it.key }.filter { it.isNotEmpty() }
-                // Fetch each tx record from the global transactions node in a coroutine
-                launch(Dispatchers.IO) {
+                // Fetch each tx record from the global transactions node in a coroutine; a newer
+                // index change cancels the older fetch, so a stale list is never sent after it.
+                fetch?.cancel()
+                fetch = launch(Dispatchers.IO) {
                     val result = mutableListOf<AgriTransaction>()
                     for (txId in txKeys) {
                         val txSnap = try { txRef.child(txId).awaitValue() } catch (_: Exception) { continue }
                         txSnap.toTx()?.let { result.add(it) }
                     }
+                    ensureActive()
                     trySend(result.sortedByDescending { it.timestamp })
                 }
             }

@@ -10,6 +10,7 @@ import com.garravan.data.models.User
 import com.garravan.data.models.UserRole
 import com.garravan.data.models.WalletBalance
 import com.garravan.data.models.WalletNotification
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
@@ -144,12 +145,14 @@ class RetrofitDataSource : WalletDataSource {
     }
 
     /**
-     * Same endpoint as updateUserPin, but the reply and any error are dropped.
+     * Same endpoint as updateUserPin. A rejected reply or a network error is thrown to the caller.
      */
     suspend fun resetPinByParent(uid: String, tempPin: String) {
-        try { api.resetPin(uid, ResetPinRequest(tempPin)) } catch (e: Exception) {
+        val resp = try { api.resetPin(uid, ResetPinRequest(tempPin)) } catch (e: Exception) {
             Log.w("API", "resetPinByParent failed: ${e.message}")
+            throw Exception(networkError(e))
         }
+        if (!resp.isSuccessful) throw Exception(parseError(resp.errorBody()?.string()))
     }
 
     suspend fun setUserActive(uid: String, isActive: Boolean): Result<Unit> = try {
@@ -177,9 +180,11 @@ class RetrofitDataSource : WalletDataSource {
 
     // ── Wallet ────────────────────────────────────────────────
     override suspend fun getWalletBalance(uid: String): Result<WalletBalance> = safeCall {
-        val resp = api.getWallet(uid).body()
-        // A missing body, which includes any non-2xx reply, yields balance 0 and updatedAt 0
-        // rather than a failure.
+        val r = api.getWallet(uid)
+        // A non-2xx reply is a failure carrying the server's message; a missing body on a 2xx
+        // reply yields balance 0 and updatedAt 0.
+        if (!r.isSuccessful) throw Exception(parseError(r.errorBody()?.string()))
+        val resp = r.body()
         WalletBalance(uid, resp?.balance ?: 0L, resp?.updatedAt ?: 0L)
     }
 
@@ -265,8 +270,8 @@ class RetrofitDataSource : WalletDataSource {
     }
 
     override suspend fun updateProductStock(productId: String, newStock: Int): Result<Unit> = safeCall {
-        // The reply status is not read, so only thrown exceptions turn into a failure.
-        api.updateStock(productId, StockRequest(newStock)); Unit
+        val resp = api.updateStock(productId, StockRequest(newStock))
+        if (!resp.isSuccessful) throw Exception(parseError(resp.errorBody()?.string())); Unit
     }
 
     // ── Notifications ─────────────────────────────────────────
@@ -282,12 +287,15 @@ class RetrofitDataSource : WalletDataSource {
     }
 
     override suspend fun markNotificationRead(notifId: String): Result<Unit> = safeCall {
-        api.markRead(notifId); Unit
+        val resp = api.markRead(notifId)
+        if (!resp.isSuccessful) throw Exception(parseError(resp.errorBody()?.string())); Unit
     }
 
     // ── Helpers ───────────────────────────────────────────────
+    /** A cancelled caller stays cancelled; every other exception becomes a failure. */
     private suspend fun <T> safeCall(block: suspend () -> T): Result<T> = try {
         Result.success(block())
+    } catch (e: CancellationException) { throw e
     } catch (e: Exception) { Result.failure(Exception(networkError(e))) }
 
     private fun parseError(body: String?): String {

@@ -55,6 +55,9 @@ class WalletRepository(
         prefs.edit().clear().apply()
     }
 
+    /** Forgets the saved session only, so a restart does not restore it; this run stays signed in. */
+    fun clearSavedSession() = prefs.edit().clear().apply()
+
     suspend fun getCurrentUser(): User? = dataSource.getCurrentUser()
 
     fun getCachedUid():  String = prefs.getString("uid",   "") ?: ""

@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.textfield.TextInputEditText
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -44,6 +45,8 @@ class AdminCategoriesFragment : Fragment() {
     private lateinit var progress: ProgressBar
     private lateinit var tvHint: TextView
     private var categories = listOf<CatItem>()
+    /** Set once the defaults were sent, so an empty list seeds them only once per screen. */
+    private var seeded = false
     private var pendingCatName = ""
     private var pendingIv: ImageView? = null
 
@@ -131,10 +134,13 @@ class AdminCategoriesFragment : Fragment() {
             try {
                 progress.visibility = View.VISIBLE
                 val resp = ApiClient.api.getCategories()
+                // An error status is a failed load, not an empty list.
+                if (!resp.isSuccessful) throw Exception("HTTP ${resp.code()}")
                 val cats = resp.body() ?: listOf()
 
-                if (cats.isEmpty()) {
-                    // Seed the default categories one by one, then reload
+                if (cats.isEmpty() && !seeded) {
+                    // Seed the default categories one by one, once per screen, then reload
+                    seeded = true
                     listOf("Urea","DAP","Potash","NPK","Pesticide","Herbicide","Seeds","General").forEach { ApiClient.api.createCategory(CategoryRequest(it)) }
                     // The recursive call reads back the seeded list. Returning here keeps this
                     // pass from building an adapter from the empty response.
@@ -158,6 +164,7 @@ class AdminCategoriesFragment : Fragment() {
                     },
                     onLongPress = { cat -> showCategoryOptions(cat) }
                 )
+            } catch(e: CancellationException) { throw e
             } catch(e: Exception) {
                 // Any network or parsing failure ends up here. The grid keeps whatever adapter it
                 // had before.
@@ -279,11 +286,12 @@ class AdminCategoriesFragment : Fragment() {
                 // The cache file is named after the category, so uploading again for the same
                 // category overwrites the earlier copy. It is always sent as image/jpeg, whatever
                 // format was picked.
-                val file = File(ctx.cacheDir, "$categoryName.jpg")
+                val file = File(ctx.cacheDir, "${categoryName.replace('/', '_')}.jpg")
                 FileOutputStream(file).use { out -> stream.copyTo(out) }
                 stream.close()
                 val body = MultipartBody.Part.createFormData("image", file.name, file.asRequestBody("image/jpeg".toMediaTypeOrNull()))
                 val resp = ApiClient.api.uploadCategoryImage(categoryName, body)
+                if (!resp.isSuccessful) throw Exception("HTTP ${resp.code()}")
                 // A missing response body gives an empty URL. The card then waits for the reload
                 // instead of loading an image directly.
                 val url = resp.body()?.imageUrl ?: ""

@@ -30,6 +30,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
 import kotlin.math.roundToLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -118,8 +119,9 @@ class AdminProductsFragment : Fragment() {
             // list.
             b.rvProducts.layoutManager = LinearLayoutManager(requireContext())
             b.rvProducts.adapter = AdminProductAdapter(products, { showProductDialog(it) }, { confirmDelete(it) }, { showStockDialog(it) })
+        } catch (e: CancellationException) { throw e
         } catch (e: Exception) { Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show() }
-        finally { b.progressBar.visibility = View.GONE; b.swipeRefresh.isRefreshing = false }
+        finally { _binding?.run { progressBar.visibility = View.GONE; swipeRefresh.isRefreshing = false } }
     }
 
     fun showProductDialog(existing: Product?) {
@@ -173,10 +175,11 @@ class AdminProductsFragment : Fragment() {
             etStock.setText(existing.stock.toString())
             etUnit.setText(existing.unit)
             swAvail.isChecked = existing.isAvailable
-            // Category matching ignores case. With no match, the spinner keeps its default first
-            // item, and that item is what gets saved.
+            // Category matching ignores case. With no match, the category is kept as a typed new
+            // one, so saving does not replace it with the first item.
             val idx = spinnerItems.indexOfFirst { it.equals(existing.category, ignoreCase = true) }
             if (idx >= 0) spinnerCat.setSelection(idx)
+            else { spinnerCat.setSelection(spinnerItems.lastIndex); etCatText.setText(existing.category) }
             if (existing.imageUrl.isNotEmpty()) {
                 tvHint.text = "✓ Photo — tap to change"
                 com.bumptech.glide.Glide.with(ctx).load(existing.imageUrl)
@@ -249,7 +252,8 @@ class AdminProductsFragment : Fragment() {
                 // Edits reuse the existing ID. New products are created first so that the image
                 // can be attached to the ID the server returns.
                 if (isEdit) {
-                    api.updateProduct(productId, req)
+                    val updateResp = api.updateProduct(productId, req)
+                    if (!updateResp.isSuccessful) throw Exception("HTTP ${updateResp.code()}")
                     // Step 2 — If a new photo was picked, upload it
                     if (pickedImageUri != null) uploadProductImage(productId)
                     // Cleared after saving so a later save does not upload the same image again.
@@ -259,6 +263,7 @@ class AdminProductsFragment : Fragment() {
                 } else {
                     // Step 1 — Create product first to get auto-generated ID
                     val createResp = api.createProduct(req)
+                    if (!createResp.isSuccessful) throw Exception("HTTP ${createResp.code()}")
                     // If the create response carries no productId, the locally generated ID is
                     // used for the image upload instead.
                     val newId = createResp.body()?.productId ?: productId

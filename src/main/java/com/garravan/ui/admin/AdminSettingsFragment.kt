@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.garravan.R
 import com.garravan.data.remote.ApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -111,8 +112,9 @@ class AdminSettingsFragment : Fragment() {
             try {
                 progressBar.visibility = View.VISIBLE
                 val resp = ApiClient.api.getAppSettings()
-                // With no body, every switch loads off except UPI, and both spinners fall back to
-                // ALL.
+                // An error status is a failed load, so the form is not filled with defaults. With
+                // no body, every switch loads off except UPI, and both spinners fall back to ALL.
+                if (!resp.isSuccessful) throw Exception("HTTP ${resp.code()}")
                 val s = resp.body() ?: emptyMap()
 
                 // Weather
@@ -145,6 +147,7 @@ class AdminSettingsFragment : Fragment() {
                 layoutRazorpayKeyId.visibility  = if (swRazorpayEnabled.isChecked) View.VISIBLE else View.GONE
                 layoutRazorpaySecret.visibility = if (swRazorpayEnabled.isChecked) View.VISIBLE else View.GONE
 
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Load error: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
@@ -191,13 +194,15 @@ class AdminSettingsFragment : Fragment() {
                 // it on success or failure.
                 btnSave.isEnabled = false
                 progressBar.visibility = View.VISIBLE
-                // Only a thrown exception leads to the error toast.
-                ApiClient.api.updateSettings(payload)
+                // A thrown exception or an error status leads to the error toast.
+                val resp = ApiClient.api.updateSettings(payload)
+                if (!resp.isSuccessful) throw Exception("HTTP ${resp.code()}")
                 AlertDialog.Builder(requireContext())
                     .setTitle("✅ Settings Saved")
                     .setMessage(buildSummary())
                     .setPositiveButton("OK", null)
                     .show()
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Save error: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {

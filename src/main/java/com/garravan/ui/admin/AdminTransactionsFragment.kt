@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garravan.data.models.AgriTransaction
 import com.garravan.databinding.FragmentAdminTransactionsBinding
 import com.garravan.di.AppModule
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class AdminTransactionsFragment : Fragment() {
@@ -76,15 +77,16 @@ class AdminTransactionsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 binding.progressBar.visibility = View.VISIBLE
-                // A failed Result becomes an empty list here; only thrown exceptions reach the
-                // toast.
-                allTx = AppModule.getRepository(requireContext()).getAllTransactions().getOrDefault(emptyList())
+                // A failed Result is thrown, so it reaches the toast like any other error.
+                allTx = AppModule.getRepository(requireContext()).getAllTransactions().getOrThrow()
                 applyFilter()
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                binding.progressBar.visibility = View.GONE
-                binding.swipeRefresh.isRefreshing = false
+                // The view may already be gone when the load was cancelled.
+                _b?.progressBar?.visibility = View.GONE
+                _b?.swipeRefresh?.isRefreshing = false
             }
         }
     }

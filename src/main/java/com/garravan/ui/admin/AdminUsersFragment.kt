@@ -22,6 +22,7 @@ import com.garravan.data.models.UserRole
 import com.garravan.databinding.DialogAdminAddUserBinding
 import com.garravan.di.AppModule
 import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -113,8 +114,11 @@ class AdminUsersFragment : Fragment() {
                     np.length != 4 -> toast("PIN must be 4 digits")
                     np != etConf.text.toString().trim() -> toast("PINs do not match")
                     else -> viewLifecycleOwner.lifecycleScope.launch {
-                        repo.resetPinByParent(user.uid, np)
-                        toast("✅ PIN reset for ${user.name}")
+                        try {
+                            repo.resetPinByParent(user.uid, np)
+                            toast("✅ PIN reset for ${user.name}")
+                        } catch (e: CancellationException) { throw e
+                        } catch (e: Exception) { toast("Error: ${e.message}") }
                     }
                 }
             }

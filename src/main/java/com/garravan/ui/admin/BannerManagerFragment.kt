@@ -27,6 +27,7 @@ import com.garravan.data.remote.ApiClient
 import com.garravan.data.remote.Banner
 import com.garravan.data.remote.CreateBannerRequest
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -106,6 +107,7 @@ class BannerManagerFragment : Fragment() {
                         onDelete  = { b -> confirmDelete(b) }
                     )
                 }
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Load error: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
@@ -211,7 +213,7 @@ class BannerManagerFragment : Fragment() {
             val stream = requireContext().contentResolver.openInputStream(uri) ?: return
             // The whole file is read into memory before encoding. The request size grows with the
             // image, plus about a third for Base64.
-            val bytes  = stream.readBytes(); stream.close()
+            val bytes  = stream.use { it.readBytes() }
             // NO_WRAP keeps the string free of line breaks so it stays one JSON value.
             pickedImageBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
             pendingPreview?.let {

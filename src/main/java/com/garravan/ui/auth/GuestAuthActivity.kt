@@ -185,9 +185,9 @@ class GuestAuthActivity : AppCompatActivity() {
                 // session.
                 com.garravan.data.remote.ApiClient.token = body.token
 
-                // Log in with the new credentials
+                // Log in with the new credentials; a failed login is shown like any other error.
                 val repo = AppModule.getRepository(this@GuestAuthActivity)
-                repo.login(phone, pin)
+                repo.login(phone, pin).getOrThrow()
                 
                 setLoading(false)
                 androidx.appcompat.app.AlertDialog.Builder(this@GuestAuthActivity)

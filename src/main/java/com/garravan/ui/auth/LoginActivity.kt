@@ -86,8 +86,9 @@ class LoginActivity : AppCompatActivity() {
                 } else if (user.mustChangePIN) {
                     // User must set a private PIN before the dashboard
                     binding.etPin.setText("")
-                    // This path never reaches the dashboard. After the PIN is saved the user must
-                    // log in again with it.
+                    // This path never reaches the dashboard, and no session is kept for a restart.
+                    // After the PIN is saved the user must log in again with it.
+                    repo.clearSavedSession()
                     showForcedPinChange(user.uid, user.name)
                 } else {
                     goToDashboard()

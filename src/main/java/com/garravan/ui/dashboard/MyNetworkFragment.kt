@@ -28,6 +28,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -182,6 +183,7 @@ class MyNetworkFragment : Fragment() {
 
                 android.util.Log.d("MyNetwork", "Loaded ${children.size} children for uid=$myUid")
 
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 binding.btnAddMember.isEnabled = true
                 binding.tvMemberCount.text = "Error — pull down to refresh"

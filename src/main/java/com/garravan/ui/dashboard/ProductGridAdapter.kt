@@ -59,8 +59,9 @@ class ProductGridAdapter(
                 .centerCrop()
                 .into(iv)
         } else {
-            // Set explicitly because recycled holders would otherwise keep the previous product's
-            // image.
+            // Set explicitly, after cancelling any pending load, because recycled holders would
+            // otherwise keep or later receive the previous product's image.
+            Glide.with(ctx).clear(iv)
             iv.setImageResource(R.drawable.ic_products)
         }
 
@@ -71,7 +72,7 @@ class ProductGridAdapter(
         btnBuy.text = if (p.inStock) ctx.getString(R.string.btn_buy_now) else "Out of Stock"
         btnBuy.setOnClickListener { onBuy(p) }
 
-        // Tap card also triggers buy
-        holder.v.setOnClickListener { onBuy(p) }
+        // Tap card also triggers buy, only while the buy button would
+        holder.v.setOnClickListener { if (p.inStock) onBuy(p) }
     }
 }

@@ -37,6 +37,7 @@ import com.garravan.di.AppModule
 import com.garravan.ui.common.WalletViewModel
 import com.garravan.ui.common.WalletViewModelFactory
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -273,11 +274,15 @@ class PurchaseFragment : Fragment() {
         }
 
         dlgView.findViewById<Button>(R.id.btnPayUpi).setOnClickListener { dlg.dismiss()
-            val uri = Uri.parse("upi://pay?pa=&pn=${Uri.encode(seller.name)}&am=${String.format("%.2f", total / 100.0)}&cu=INR&tn=${Uri.encode("${product.name} x${qty} GarraVan")}")
+            viewLifecycleOwner.lifecycleScope.launch {
+            // The payee is the seller's own UPI ID, from the seller's shop settings.
+            val pa = try { ApiClient.api.getSellerSettings(seller.uid).body()?.upiId.orEmpty() } catch (e: CancellationException) { throw e } catch (_: Exception) { "" }
+            val uri = Uri.parse("upi://pay?pa=${Uri.encode(pa)}&pn=${Uri.encode(seller.name)}&am=${String.format("%.2f", total / 100.0)}&cu=INR&tn=${Uri.encode("${product.name} x${qty} GarraVan")}")
             try {
                 startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW, uri), getString(R.string.pay_upi)))
-                Handler(Looper.getMainLooper()).postDelayed(PurchaseRunnable(this, product, qty, total, farmer, seller), 3000)
+                Handler(Looper.getMainLooper()).postDelayed(PurchaseRunnable(this@PurchaseFragment, product, qty, total, farmer, seller), 3000)
             } catch (_: Exception) { showUpiConfirm(product, qty, total, farmer, seller) }
+            }
         }
 
         dlgView.findViewById<Button>(R.id.btnCancel).setOnClickListener { dlg.dismiss() }

@@ -13,7 +13,7 @@ class PurchaseFragmentSaveCashRecord(private val farmer: User, private val selle
         try {
             // Cash sales are recorded as completed and verified, unlike the UPI path, which
             // waits for seller verification.
-            ApiClient.api.recordTransaction(
+            val response = ApiClient.api.recordTransaction(
                 RecordTxRequest(
                     fromUid      = farmer.uid,
                     toUid        = seller.uid,
@@ -28,8 +28,8 @@ class PurchaseFragmentSaveCashRecord(private val farmer: User, private val selle
                     verified     = true
                 )
             )
-            // The success toast appears whenever the call returns without throwing, because the
-            // response is not inspected.
+            // The success toast appears only when the server says the record was stored.
+            if (response.body()?.success != true) throw Exception("Payment not recorded (HTTP ${response.code()})")
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.payment_recorded), Toast.LENGTH_SHORT).show()
 
         } catch (e: Exception) {

@@ -31,7 +31,9 @@ class PurchaseFragmentSaveUpiRecord(private val farmer: User, private val seller
                     verified     = false
                 )
             )
-            // A null body or txId falls back to a local id: "TX" followed by the current epoch
+            // A record the server did not store is an error, and the seller is not notified.
+            if (response.body()?.success != true) throw Exception("Payment not recorded (HTTP ${response.code()})")
+            // A null txId falls back to a local id: "TX" followed by the current epoch
             // milliseconds, not a server id.
             val txId = response.body()?.txId ?: "TX${System.currentTimeMillis()}"
 

@@ -21,11 +21,12 @@ data class SaleTx(
         else              -> type
     }
     val statusLabel get() = when {
-        // Type checks run first, so "❌ Failed" only appears for types other than these three.
+        // Type checks run first, so "❌ Failed" appears for a rejected online payment and for
+        // types other than these three.
         type == "PURCHASE"                          -> "✅ Completed"
         type == "CASH_PAYMENT"                      -> "💵 Cash Paid"
         type == "ONLINE_PAYMENT" && verified        -> "✅ Verified"
-        type == "ONLINE_PAYMENT" && !verified       -> "⚠️ Needs Verification"
+        needsVerification                           -> "⚠️ Needs Verification"
         status == "failed"                          -> "❌ Failed"
         else                                        -> status
     }
@@ -36,13 +37,12 @@ data class SaleTx(
         type == "PURCHASE"                   -> "#1A7A3C"
         type == "CASH_PAYMENT"               -> "#1565C0"
         type == "ONLINE_PAYMENT" && verified -> "#1A7A3C"
-        type == "ONLINE_PAYMENT" && !verified-> "#E65100"
+        needsVerification                    -> "#E65100"
         status == "failed"                   -> "#C0392B"
         else                                 -> "#555555"
     }
     /**
-     * Unlike statusLabel, this also checks status: failed online payments never ask for
-     * verification.
+     * Failed online payments never ask for verification.
      */
     val needsVerification get() =
         type == "ONLINE_PAYMENT" && !verified && status != "failed"

@@ -17,6 +17,7 @@ import com.garravan.databinding.FragmentSalesBinding
 import com.garravan.di.AppModule
 import com.garravan.ui.common.WalletViewModel
 import com.garravan.ui.common.WalletViewModelFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -103,6 +104,7 @@ class SalesFragment : Fragment() {
                 b.rvSales.layoutManager = LinearLayoutManager(requireContext())
                 b.rvSales.adapter = SalesAdapter(allTx) { tx -> showVerifyDialog(tx) }
 
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show()
             }

@@ -122,7 +122,8 @@ class QrScanFragment : Fragment() {
                 showInvalidQrError(); return
             }
 
-            val scannerUser = vm.currentUser.value ?: return
+            // Without a loaded user the code is dropped and scanning goes on.
+            val scannerUser = vm.currentUser.value ?: run { scanPaused = false; ui.barcodeScanner.resume(); return }
             val targetRole = try {
                 UserRole.valueOf(payload.role)
             } catch (e: Exception) {
@@ -193,8 +194,12 @@ class QrScanFragment : Fragment() {
                     return@setPositiveButton
                 }
 
-                val transType = if (from.role == UserRole.FARMER)
-                    TransactionType.PURCHASE else TransactionType.DISTRIBUTE
+                // The same types as the transfer screen: sellers remit, farmers purchase.
+                val transType = when (from.role) {
+                    UserRole.FARMER -> TransactionType.PURCHASE
+                    UserRole.SELLER -> TransactionType.REMIT
+                    else            -> TransactionType.DISTRIBUTE
+                }
                 vm.executeTransfer(TransferRequest(
                     fromUser = from, toUser = to,
                     amountPaise = amtPaise, description = note,
@@ -204,6 +209,8 @@ class QrScanFragment : Fragment() {
             .setNegativeButton("Cancel") { _, _ ->
                 scanPaused = false; ui.barcodeScanner.resume()
             }
+            // Back or a tap outside cancels too, and scanning goes on the same way.
+            .setOnCancelListener { scanPaused = false; ui.barcodeScanner.resume() }
             .show()
     }
 

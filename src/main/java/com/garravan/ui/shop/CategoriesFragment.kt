@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garravan.R
 import com.garravan.data.remote.ShopClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -67,6 +68,7 @@ class CategoriesFragment : Fragment() {
                         openCategoryInShop(cat.name)
                     }
                 }
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(),
                     "Could not load categories: ${e.message}", Toast.LENGTH_SHORT).show()

@@ -32,6 +32,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.razorpay.Checkout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -73,6 +74,7 @@ class CheckoutFragment : Fragment() {
     private var upiInfo: UpiInfoResponse? = null
     private var razorpayEnabled = false
     private var pendingRazorpayOrderId: String = ""
+    private var locationUpdater: LocationCallback? = null
 
     /**
      * The launcher must be registered while the fragment is being constructed, which is why it is
@@ -157,6 +159,11 @@ class CheckoutFragment : Fragment() {
         loadCheckoutData()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationUpdater?.let { fusedLocation.removeLocationUpdates(it) }
+    }
+
     private fun requestLocation() {
         val fine = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
         // Only fine permission is checked here, so a user who granted only coarse is prompted
@@ -214,17 +221,17 @@ class CheckoutFragment : Fragment() {
                 }
             }
             // A null Looper delivers the callback on the calling thread's looper, which here is
-            // the main thread, so the callback can touch views directly.
+            // the main thread, so the callback can touch views directly. The request is also
+            // removed when the view is destroyed.
             fusedLocation.requestLocationUpdates(request, updater, null)
+            locationUpdater = updater
 
             android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-                // The 20-second timeout uses a stored latitude as its only sign that a fix
-                // arrived. If any location was applied earlier, even from a previous tap, it
-                // neither stops the request nor shows the failure text.
-                if (capturedLat == null) {
-                    fusedLocation.removeLocationUpdates(updater)
-                    showLocationFailure()
-                }
+                // The 20-second timeout always ends the request. It uses a stored latitude as its
+                // only sign that a fix arrived, so if any location was applied earlier, even from
+                // a previous tap, it does not show the failure text.
+                fusedLocation.removeLocationUpdates(updater)
+                if (capturedLat == null) showLocationFailure()
             }, 20_000L)
         } catch (e: Exception) {
             android.util.Log.e("CheckoutLocation", "GPS request failed: ${e.javaClass.simpleName}: ${e.message}", e)
@@ -257,7 +264,9 @@ class CheckoutFragment : Fragment() {
     }
 
     private fun checkDeliveryZone(lat: Double?, lon: Double?, address: String) {
-        viewLifecycleOwner.lifecycleScope.launch {
+        // A location that arrives after the view is gone has nothing left to check.
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        owner.lifecycleScope.launch {
             try {
                 val res = ShopClient.get().checkDelivery(
                     com.garravan.data.remote.CheckDeliveryRequest(lat = lat, lon = lon, address = address)
@@ -352,6 +361,7 @@ class CheckoutFragment : Fragment() {
                     rbRazorpay.visibility = View.GONE
                 }
 
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Load error: ${e.message}", Toast.LENGTH_SHORT).show()
             }
@@ -458,36 +468,40 @@ class CheckoutFragment : Fragment() {
             btnPlaceOrder.isEnabled = false
             progressBar.visibility  = View.VISIBLE
             try {
-                val items = CartManager.items.value.map {
-                    OrderItem(it.productId, it.productName, it.pricePaise, it.quantity, it.unit)
-                }
-                val orderRes = ShopClient.get().placeOrder(PlaceOrderRequest(
-                    items           = items,
-                    totalPaise      = CartManager.totalPaise,
-                    paymentType     = "RAZORPAY",
-                    upiRef          = "",
-                    notes           = etNotes.text.toString().trim(),
-                    deliveryAddress = etDeliveryAddress.text.toString().trim(),
-                    deliveryLat     = capturedLat,
-                    deliveryLon     = capturedLon
-                ))
-
-                // return@launch still runs the finally block, so the button and progress bar are
-                // restored.
-                if (!orderRes.isSuccessful || orderRes.body()?.success != true) {
-                    val err = try {
-                        JSONObject(orderRes.errorBody()?.string() ?: "{}").optString("error", "Order failed")
-                    } catch (_: Exception) {
-                        "Order failed"
+                // A shop order made on an earlier tap, whose Razorpay order then failed, is reused,
+                // so a retry does not leave a duplicate order behind.
+                if (pendingRazorpayOrderId.isEmpty()) {
+                    val items = CartManager.items.value.map {
+                        OrderItem(it.productId, it.productName, it.pricePaise, it.quantity, it.unit)
                     }
-                    Toast.makeText(requireContext(), err, Toast.LENGTH_LONG).show()
-                    return@launch
-                }
+                    val orderRes = ShopClient.get().placeOrder(PlaceOrderRequest(
+                        items           = items,
+                        totalPaise      = CartManager.totalPaise,
+                        paymentType     = "RAZORPAY",
+                        upiRef          = "",
+                        notes           = etNotes.text.toString().trim(),
+                        deliveryAddress = etDeliveryAddress.text.toString().trim(),
+                        deliveryLat     = capturedLat,
+                        deliveryLon     = capturedLon
+                    ))
 
-                val orderId = orderRes.body()!!.orderId
-                // Held in memory so that verifyRazorpayPayment can send the shop order ID with the
-                // payment result.
-                pendingRazorpayOrderId = orderId
+                    // return@launch still runs the finally block, so the button and progress bar are
+                    // restored.
+                    if (!orderRes.isSuccessful || orderRes.body()?.success != true) {
+                        val err = try {
+                            JSONObject(orderRes.errorBody()?.string() ?: "{}").optString("error", "Order failed")
+                        } catch (_: Exception) {
+                            "Order failed"
+                        }
+                        Toast.makeText(requireContext(), err, Toast.LENGTH_LONG).show()
+                        return@launch
+                    }
+
+                    // Held in memory so that verifyRazorpayPayment can send the shop order ID with
+                    // the payment result.
+                    pendingRazorpayOrderId = orderRes.body()!!.orderId
+                }
+                val orderId = pendingRazorpayOrderId
 
                 // The amount is read from the cart before it is cleared, so it matches the total
                 // sent with the shop order.
@@ -502,7 +516,7 @@ class CheckoutFragment : Fragment() {
                     val rzpData = rzpRes.body()!!
                     // The cart is cleared once both orders exist, before checkout opens. If this
                     // step fails, the shop order created above remains, the cart is kept, and
-                    // another tap sends a new placeOrder request.
+                    // another tap reuses that order.
                     CartManager.clear()
                     openRazorpayCheckout(rzpData, orderId)
                 } else {
@@ -560,8 +574,8 @@ class CheckoutFragment : Fragment() {
 
     /**
      * Receives the Razorpay payment result. pendingRazorpayOrderId must already have been set by
-     * placeOrderThenStartRazorpay, and if it was not, an empty shop order ID is sent. Success is
-     * judged by HTTP status alone; the body is not inspected.
+     * placeOrderThenStartRazorpay, and if it was not, an empty shop order ID is sent. Success needs
+     * both an HTTP 2xx status and success == true in the body.
      */
     fun verifyRazorpayPayment(paymentId: String, razorpayOrderId: String, signature: String) {
         viewLifecycleOwner.lifecycleScope.launch {
@@ -575,7 +589,7 @@ class CheckoutFragment : Fragment() {
                         shopOrderId      = pendingRazorpayOrderId
                     )
                 )
-                if (res.isSuccessful) {
+                if (res.isSuccessful && res.body()?.success == true) {
                     showOrderSuccess(pendingRazorpayOrderId, "RAZORPAY")
                 } else {
                     Toast.makeText(requireContext(), "Payment verification failed. Contact support.", Toast.LENGTH_LONG).show()

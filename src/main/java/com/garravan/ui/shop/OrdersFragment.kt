@@ -17,6 +17,7 @@ import com.garravan.di.AppModule
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class OrdersFragment : Fragment() {
@@ -73,6 +74,7 @@ class OrdersFragment : Fragment() {
                 tvEmpty.visibility  = if (orders.isEmpty()) View.VISIBLE else View.GONE
                 rvOrders.visibility = if (orders.isEmpty()) View.GONE else View.VISIBLE
                 rvOrders.adapter    = OrderAdapter(orders) { order -> showOrderDetail(order) }
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {

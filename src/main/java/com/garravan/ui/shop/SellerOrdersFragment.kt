@@ -22,6 +22,7 @@ import com.garravan.data.remote.ShopClient
 import com.garravan.data.remote.UpdateOrderStatusRequest
 import com.garravan.data.remote.VerifyUpiRequest
 import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class SellerOrdersFragment : Fragment() {
@@ -62,6 +63,7 @@ class SellerOrdersFragment : Fragment() {
                 tvEmpty.visibility = if (orders.isEmpty()) View.VISIBLE else View.GONE
                 rvOrders.visibility = if (orders.isEmpty()) View.GONE else View.VISIBLE
                 rvOrders.adapter = OrderAdapter(orders) { showSellerOrderActions(it) }
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
@@ -218,17 +220,23 @@ class SellerOrdersFragment : Fragment() {
             .setMessage("Customer: ${order.userName}\nAmount: ${order.totalFormatted}\nUPI Ref: ${order.upiRef.ifEmpty { "Not provided" }}\n\nDid you receive this payment?")
             .setPositiveButton("✅ Yes, Received") { _, _ ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    ShopClient.get().verifyUpiPayment(order.orderId,
-                        VerifyUpiRequest(true))
-                    loadOrders()
-                    Toast.makeText(requireContext(), "✅ Payment verified", Toast.LENGTH_SHORT).show()
+                    try {
+                        val resp = ShopClient.get().verifyUpiPayment(order.orderId,
+                            VerifyUpiRequest(true))
+                        loadOrders()
+                        Toast.makeText(requireContext(), if (resp.isSuccessful) "✅ Payment verified" else "Verification failed (HTTP ${resp.code()})", Toast.LENGTH_SHORT).show()
+                    } catch (e: CancellationException) { throw e
+                    } catch (e: Exception) { Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show() }
                 }
             }
             .setNegativeButton("❌ Not Received") { _, _ ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    ShopClient.get().verifyUpiPayment(order.orderId,
-                        VerifyUpiRequest(false))
-                    loadOrders()
+                    try {
+                        ShopClient.get().verifyUpiPayment(order.orderId,
+                            VerifyUpiRequest(false))
+                        loadOrders()
+                    } catch (e: CancellationException) { throw e
+                    } catch (e: Exception) { Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show() }
                 }
             }
             .setNeutralButton("Later", null).show()
@@ -236,10 +244,13 @@ class SellerOrdersFragment : Fragment() {
 
     private fun updateStatus(orderId: String, status: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            ShopClient.get().updateOrderStatus(orderId, UpdateOrderStatusRequest(status))
-            // The list is reloaded so the next action menu is built from the new status.
-            loadOrders()
-            Toast.makeText(requireContext(), "✓ Status updated", Toast.LENGTH_SHORT).show()
+            try {
+                val resp = ShopClient.get().updateOrderStatus(orderId, UpdateOrderStatusRequest(status))
+                // The list is reloaded so the next action menu is built from the new status.
+                loadOrders()
+                Toast.makeText(requireContext(), if (resp.isSuccessful) "✓ Status updated" else "Update failed (HTTP ${resp.code()})", Toast.LENGTH_SHORT).show()
+            } catch (e: CancellationException) { throw e
+            } catch (e: Exception) { Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show() }
         }
     }
 

@@ -30,6 +30,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -170,8 +171,10 @@ class SellerSettingsFragment : Fragment() {
                 // possible.
                 interval = 0
             }
+            var fixed = false
             val cb = object : LocationCallback() {
                 override fun onLocationResult(r: LocationResult) {
+                    fixed = true
                     // Removed on the first result so the callback is not kept registered after the
                     // fix.
                     fusedLocation.removeLocationUpdates(this)
@@ -183,9 +186,9 @@ class SellerSettingsFragment : Fragment() {
             // thread here, so the views can be updated directly.
             fusedLocation.requestLocationUpdates(req, cb, null)
             Handler(Looper.getMainLooper()).postDelayed({
-                // Runs 20000 ms later and treats any stored centre as success, including one
-                // restored by loadSettings.
-                if (zoneCenterLat == null) {
+                // Runs 20000 ms later and gives up unless this request delivered a result; a
+                // centre restored by loadSettings does not count.
+                if (!fixed) {
                     fusedLocation.removeLocationUpdates(cb)
                     tvZoneCenterStatus.text = "⚠️ Could not get GPS. Make sure Location is turned on."
                 }
@@ -212,8 +215,9 @@ class SellerSettingsFragment : Fragment() {
             try {
                 progressBar.visibility = View.VISIBLE
                 val response = ShopClient.get().getSellerSettings()
-                // A null body is treated as an empty map, so every field falls back to its
-                // default.
+                // An error status is a failed load, so the fields are not cleared to defaults. A
+                // null body on success is treated as an empty map.
+                if (!response.isSuccessful) throw Exception("HTTP ${response.code()}")
                 val d = response.body() ?: emptyMap()
                 etUpiId.setText(d["upiId"]?.toString() ?: "")
                 etUpiName.setText(d["upiName"]?.toString() ?: "")
@@ -261,6 +265,7 @@ class SellerSettingsFragment : Fragment() {
                 (d["zoneAreas"] as? List<*>)?.let {
                     etZoneAreas.setText(it.joinToString(", "))
                 }
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Load error: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {

@@ -28,7 +28,9 @@ import com.garravan.data.remote.CartItem
 import com.garravan.data.remote.CropDoctorRequest
 import com.garravan.data.remote.CropDoctorResponse
 import com.garravan.ui.shop.CartManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
+import kotlin.math.roundToLong
 import org.json.JSONObject
 
 class CropDoctorFragment : Fragment() {
@@ -131,8 +133,7 @@ class CropDoctorFragment : Fragment() {
             // A null stream returns silently and keeps any earlier photo.
             val stream = requireContext().contentResolver.openInputStream(uri) ?: return
             // The whole image is read into memory and sent inline as Base64 with no line breaks.
-            val bytes  = stream.readBytes()
-            stream.close()
+            val bytes  = stream.use { it.readBytes() }
             photoBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
             ivPreview.visibility = View.VISIBLE
             ivPreview.setImageURI(uri)
@@ -182,6 +183,7 @@ class CropDoctorFragment : Fragment() {
                     showError(errMsg.takeIf { !it.isNullOrEmpty() }
                         ?: "Could not analyze (error ${resp.code()}). Please try again in a moment.")
                 }
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 showError("Network error: ${e.message}")
             } finally {
@@ -250,7 +252,7 @@ class CropDoctorFragment : Fragment() {
      */
     private fun parsePaise(price: String): Long {
         return try {
-            (price.replace("₹","").replace(",","").trim().toDouble() * 100).toLong()
+            (price.replace("₹","").replace(",","").trim().toDouble() * 100).roundToLong()
         } catch (e: Exception) { 0L }
     }
 

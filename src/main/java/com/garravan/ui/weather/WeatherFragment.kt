@@ -24,6 +24,7 @@ import com.garravan.data.remote.ApiClient
 import com.garravan.data.remote.WeatherResponse
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class WeatherFragment : Fragment() {
@@ -50,6 +51,8 @@ class WeatherFragment : Fragment() {
 
     private var showTelugu = false
     private var currentWeather: WeatherResponse? = null
+    /** The city last searched, until the location is asked for again. */
+    private var searchedCity: String? = null
 
     /**
      * Registered in a property initializer so it exists before the fragment starts, as the result
@@ -98,6 +101,7 @@ class WeatherFragment : Fragment() {
     }
 
     private fun requestGps() {
+        searchedCity = null
         if (ContextCompat.checkSelfPermission(requireContext(),
             Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             fetchByGps()
@@ -126,7 +130,7 @@ class WeatherFragment : Fragment() {
     private fun searchCity() {
         val city = etCity.text.toString().trim()
         // Blank or whitespace-only input is rejected before any request is made.
-        if (city.isNotEmpty()) fetchByCity(city)
+        if (city.isNotEmpty()) { searchedCity = city; fetchByCity(city) }
         else Toast.makeText(requireContext(), "Enter city name", Toast.LENGTH_SHORT).show()
     }
 
@@ -138,7 +142,9 @@ class WeatherFragment : Fragment() {
      * touched afterwards.
      */
     private fun fetchWeather(lat: Double? = null, lon: Double? = null, city: String? = null) {
-        viewLifecycleOwner.lifecycleScope.launch {
+        // A location that arrives after the view is gone fetches nothing.
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        owner.lifecycleScope.launch {
             try {
                 progressBar.visibility = View.VISIBLE
                 val params = mutableMapOf<String, String>()
@@ -154,6 +160,7 @@ class WeatherFragment : Fragment() {
                 } else {
                     showError("Weather not available. Check API key in server settings.")
                 }
+            } catch (e: CancellationException) { throw e
             } catch (e: Exception) {
                 showError("Network error: ${e.message}")
             } finally {
@@ -192,8 +199,8 @@ class WeatherFragment : Fragment() {
         showTelugu = !showTelugu
         // The button shows the language it will switch to, not the current one.
         btnLangToggle.text = if (showTelugu) "English" else "తెలుగు"
-        // Re-fetch so the advice comes back in the chosen language
-        requestGps()
+        // Re-fetch the same place so the advice comes back in the chosen language
+        searchedCity?.let { fetchByCity(it) } ?: requestGps()
     }
 
     private fun showError(msg: String) = Toast.makeText(requireContext(), msg, Toast.LENGTH_LONG).show()

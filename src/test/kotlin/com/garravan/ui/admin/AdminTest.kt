@@ -98,6 +98,7 @@ class AdminTest : AppTest() {
         waitFor(what = "the reload") { (view(R.id.swRazorpayEnabled) as Switch).isChecked }
         assertFalse((view(R.id.swUpiEnabled) as Switch).isChecked)
         assertEquals(1, (view(R.id.spinnerWeatherVisibility) as Spinner).selectedItemPosition)
+        leaveWhileLoading(R.id.adminSettingsFragment) { view(R.id.btnSaveSettings).performClick() }
     }
 
     private fun fillProduct(name: String, price: String, stock: String) {
@@ -129,6 +130,7 @@ class AdminTest : AppTest() {
 
     @Test fun adminEditsSetsStockAndDeletesProduct() {
         val id = product("Urea 45kg", "Urea", 42050, 40)
+        server.products[id]!!["category"] = "Bio Urea"   // a category no longer in the list
         open(R.id.adminProductsFragment)
         waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
         rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnEdit).performClick()
@@ -136,6 +138,7 @@ class AdminTest : AppTest() {
         dialog().findViewById<EditText>(R.id.etProductName)!!.setText("Urea 50kg"); press()
         waitFor(what = "the edit") { server.products[id]!!["name"] == "Urea 50kg" }
         assertEquals(42050L, server.products[id]!!["pricePaise"])
+        assertEquals("Bio Urea", server.products[id]!!["category"])
 
         waitFor(what = "the list") { rows(R.id.rvProducts).size == 1 }
         rows(R.id.rvProducts)[0].findViewById<View>(R.id.btnStock).performClick()
@@ -147,6 +150,7 @@ class AdminTest : AppTest() {
         assertTrue(server.products.containsKey(id))
         press()
         waitFor(what = "the delete") { server.products.isEmpty() }
+        leaveWhileLoading(R.id.adminProductsFragment)
     }
 
     @Test fun categoriesAddRenamePhotoAndDelete() {
@@ -171,6 +175,12 @@ class AdminTest : AppTest() {
         waitFor(what = "the grid") { grid().childCount == 2 }
         grid().getChildAt(0).performLongClick(); chooseItem("Delete"); press()
         waitFor(what = "the delete") { server.categories.keys == setOf("Urea") }
+
+        server.categories.remove("Urea")                                  // removed elsewhere meanwhile
+        waitFor(what = "the grid") { grid().childCount == 1 }
+        grid().getChildAt(0).performClick(); pickImage()
+        waitFor(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "Upload failed: HTTP 404" }
+        leaveWhileLoading(R.id.adminCategoriesFragment)
     }
 
     @Test fun transactionsFilterByTypeAndSearch() {
@@ -188,6 +198,7 @@ class AdminTest : AppTest() {
         waitFor(what = "the row") { rows(R.id.rvTransactions).size == 1 }
         rows(R.id.rvTransactions)[0].performClick()
         assertTrue(message().contains("Kharif float"))
+        leaveWhileLoading(R.id.adminTransactionsFragment)
     }
 
     @Test fun bannersAddDisableAndDelete() {

@@ -13,6 +13,7 @@ import com.garravan.ui.dashboard.MainActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,6 +71,7 @@ class AccountsTest : AppTest() {
         val screen = login()
         screen.type(R.id.etPhone, "9000000002"); screen.type(R.id.etPin, "1234"); screen.click(R.id.btnLogin)
         waitFor(what = "the PIN dialog") { latestDialog()?.findViewById<Button>(R.id.btnSetPin) != null }
+        assertFalse("no session is kept before the new PIN", com.garravan.di.AppModule.getRepository(context).isLoggedIn())
         val dialog = latestDialog()
         dialog.type(R.id.etNewPin, "5678"); dialog.type(R.id.etConfirmPin, "5679")
         dialog.findViewById<Button>(R.id.btnSetPin).performClick()

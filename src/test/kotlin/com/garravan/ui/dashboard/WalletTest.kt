@@ -8,7 +8,11 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
+import android.content.Intent
+import backend.settingsOf
 import backend.tx
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import com.garravan.AppTest
 import com.garravan.R
 import com.google.android.material.textfield.TextInputLayout
@@ -108,6 +112,17 @@ class WalletTest : AppTest() {
         assertFalse(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnPayWallet).isEnabled)
     }
 
+    @Test fun refusedWalletStockAndPinCallsAreFailures() {
+        sellerAndFarmer(0)
+        val repo = com.garravan.di.AppModule.getRepository(context)
+        loginAs("9000000001")
+        runBlocking {
+            assertTrue(repo.getWalletBalance("u999").isFailure)
+            assertTrue(repo.updateProductStock("p999", 5).isFailure)
+            assertTrue(runCatching { repo.resetPinByParent("u999", "1234") }.isFailure)
+        }
+    }
+
     @Test fun pillsAndSearchNarrowTheProducts() {
         sellerAndFarmer(0)
         product("Urea 45kg", "Urea", 26600, 10); product("DAP 50kg", "DAP", 135000, 5); product("Neem Urea", "Urea", 28000, 5)
@@ -123,6 +138,7 @@ class WalletTest : AppTest() {
 
     @Test fun cashAndUpiPaymentsAreRecordedAndUpiNotifiesSeller() {
         val (seller, farmer) = sellerAndFarmer(0)
+        server.settingsOf(seller)["upiId"] = "ravi@upi"
         product("Urea 45kg", "Urea", 26600, 10)
         openAs("9000000002", R.id.purchaseFragment)
         startPurchase(1)
@@ -134,11 +150,29 @@ class WalletTest : AppTest() {
 
         startPurchase(1)
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnPayUpi).performClick()
+        waitFor(what = "the UPI app") { shadowOf(host).peekNextStartedActivity() != null }
+        val upi = shadowOf(host).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString()
+        assertTrue(upi, upi.startsWith("upi://pay?pa=ravi%40upi&"))
         waitFor(what = "the UPI question") { message().contains("pay chesara") }
         press()
         waitFor(what = "the UPI record") { server.transactions.size == 2 && server.notifications.any { it["userId"] == seller } }
         assertEquals("ONLINE_PAYMENT" to "pending_verification", server.transactions[1].let { it["type"] to it["status"] })
         assertEquals(0L, balance(farmer))
+
+        // The seller's account is gone when the next payment is recorded: it is refused, and said so.
+        server.users.remove(seller)
+        val notes = server.notifications.size
+        startPurchase(1)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnPayCash).performClick()
+        press()
+        waitFor(what = "the cash refusal") { ShadowToast.getTextOfLatestToast() == "Error: Payment not recorded (HTTP 404)" }
+        ShadowToast.reset()
+        startPurchase(1)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnPayUpi).performClick()
+        waitFor(what = "the UPI question") { message().contains("pay chesara") }
+        press()
+        waitFor(what = "the UPI refusal") { ShadowToast.getTextOfLatestToast() == "Error: Payment not recorded (HTTP 404)" }
+        assertEquals(2, server.transactions.size); assertEquals(notes, server.notifications.size)
     }
 
     @Test fun sellerVerifiesPendingUpiPayments() {
@@ -157,6 +191,7 @@ class WalletTest : AppTest() {
         waitFor(what = "the failed one") { server.transactions.count { it["status"] == "failed" } == 1 }
         assertEquals(listOf("completed", "failed"), server.transactions.map { it["status"] }.sortedBy { it.toString() })
         assertFalse(text(R.id.tvCurrentBalance).contains("⚠️"))
+        leaveWhileLoading(R.id.salesFragment)
     }
 
     @Test fun historyListsTransactionsAndShowsDetail() {
@@ -199,6 +234,7 @@ class WalletTest : AppTest() {
         waitFor(what = "Member Added") { message().contains("Phone: 9000000009\nPIN: 4321") }
         assertEquals(sub, server.users.values.first { it["phone"] == "9000000009" }["parentUid"])
         waitFor(what = "two members") { text(R.id.tvMemberCount) == "2 member(s) in your network" }
+        leaveWhileLoading(R.id.myNetworkFragment)
     }
 
     @Test fun resetMemberPinForcesNewPinAtNextLogin() {

@@ -61,6 +61,9 @@ class QrTest : AppTest() {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Insufficient balance"))
 
         scan(screen, sellerQr)
+        val dismissed = dialog(); dismissed.cancel(); settle(60)
+        scan(screen, sellerQr)
+        assertTrue("scanning goes on after Back", dialog() !== dismissed)
         assertEquals("To: Ravi Seller (Seller)", dialog().findViewById<TextView>(R.id.tvQrSendTo)!!.text.toString())
         dialog().findViewById<EditText>(R.id.etQrAmount)!!.setText("150")
         press()

@@ -131,8 +131,18 @@ class CheckoutTest : AppTest() {
         server.settings.putAll(mapOf("razorpay_enabled" to "1", "razorpay_key_id" to "rzp_test_key"))
         val main = shopper(); checkout()
         waitFor(what = "the Razorpay option") { view(R.id.rbRazorpay).visibility == View.VISIBLE }
+        server.settings["razorpay_key_id"] = ""          // switched off meanwhile: tries are refused, one shop order stands
+        repeat(2) {
+            val toasts = ShadowToast.shownToastCount()
+            placeWith(R.id.rbRazorpay)
+            waitFor(what = "the refusal") { ShadowToast.shownToastCount() > toasts }
+        }
+        assertEquals("Razorpay is not enabled.", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, server.orders.size)
+        server.settings["razorpay_key_id"] = "rzp_test_key"
         placeWith(R.id.rbRazorpay)
         waitFor(what = "the Razorpay order") { server.orders.firstOrNull()?.get("razorpayOrderId") != null }
+        assertEquals(1, server.orders.size)
         waitFor(what = "checkout to open") { shadowOf(main).nextStartedActivity?.component?.className == "com.razorpay.CheckoutActivity" }
         main.onPaymentSuccess("pay_1", PaymentData())
         waitFor(what = "the verification") { ShadowToast.getTextOfLatestToast() == "Payment verification failed. Contact support." }
@@ -152,6 +162,7 @@ class CheckoutTest : AppTest() {
         assertEquals("₹532", rv.getChildAt(0).findViewById<TextView>(R.id.tvOrderTotal).text.toString())
         rv.getChildAt(0).performClick()
         assertTrue(dialog().findViewById<TextView>(android.R.id.message)!!.text.contains("Urea 45kg × 2"))
+        leaveWhileLoading(R.id.ordersFragment)
     }
 
     @Test fun sellerVerifiesUpiDispatchesDeliversAndAssigns() {
@@ -160,17 +171,8 @@ class CheckoutTest : AppTest() {
         (view(R.id.etUpiRef) as EditText).setText("UPI777")
         view(R.id.btnPlaceOrder).performClick(); press()
         waitFor(what = "the order") { server.orders.size == 1 }
-        loginAs("9000000001")
-        host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        go(R.id.sellerOrdersFragment)
+        openSellerOrders()
         val rv = { view(R.id.rvOrders) as RecyclerView }
-        fun act(label: String) {
-            waitFor(what = "the row") { rv().childCount == 1 }
-            rv().getChildAt(0).performClick()
-            val list = dialog().listView
-            val i = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CharSequence).contains(label) }
-            list.performItemClick(list.getChildAt(i) ?: list, i, i.toLong()); settle(300)
-        }
         act("Verify UPI Payment"); press()
         waitFor(what = "payment verified") { server.orders[0]["paymentStatus"] == "PAID" }
         act("Mark as Dispatched")
@@ -182,6 +184,38 @@ class CheckoutTest : AppTest() {
         fields[0].setText("Suresh"); fields[1].setText("9876543210"); press()
         waitFor(what = "assigned") { server.orders[0]["assignedDeliveryName"] == "Suresh" }
         assertFalse(rv().childCount == 0)
+        leaveWhileLoading(R.id.sellerOrdersFragment)
+    }
+
+    private fun openSellerOrders() {
+        loginAs("9000000001")
+        host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        go(R.id.sellerOrdersFragment)
+    }
+
+    /** Opens the actions of the one order row and picks [label]. */
+    private fun act(label: String) {
+        waitFor(what = "the row") { (view(R.id.rvOrders) as RecyclerView).childCount == 1 }
+        (view(R.id.rvOrders) as RecyclerView).getChildAt(0).performClick()
+        val list = dialog().listView
+        val i = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CharSequence).contains(label) }
+        list.performItemClick(list.getChildAt(i) ?: list, i, i.toLong()); settle(300)
+    }
+
+    @Test fun sellerOrderActionsWithTheNetworkDownShowAnError() {
+        shopper(); showSellerUpi(); checkout()
+        pickUpi()
+        (view(R.id.etUpiRef) as EditText).setText("UPI777")
+        view(R.id.btnPlaceOrder).performClick(); press()
+        waitFor(what = "the order") { server.orders.size == 1 }
+        openSellerOrders()
+        waitFor(what = "the row") { (view(R.id.rvOrders) as RecyclerView).childCount == 1 }
+        server.stop()
+        act("Verify UPI Payment"); press()
+        waitFor(what = "the verify error") { ShadowToast.getTextOfLatestToast()?.startsWith("Error: ") == true }
+        ShadowToast.reset()
+        act("Mark as Dispatched")
+        waitFor(what = "the status error") { ShadowToast.getTextOfLatestToast()?.startsWith("Error: ") == true }
     }
 
     @Test fun sellerSettingsAreSavedAndComeBack() {
@@ -202,5 +236,9 @@ class CheckoutTest : AppTest() {
         waitFor(what = "the reload") { text(R.id.etZoneAreas) == "Guntur, Tenali" }
         assertEquals("Fresh stock daily", text(R.id.etTagline))
         assertTrue((view(R.id.swShowUpi) as Switch).isChecked)
+        leaveWhileLoading(R.id.sellerSettingsFragment)
+        server.tokens.clear()                                   // the session has expired
+        go(R.id.dashboardFragment); go(R.id.sellerSettingsFragment)
+        waitFor(what = "the load error") { ShadowToast.getTextOfLatestToast() == "Load error: HTTP 401" }
     }
 }

@@ -52,6 +52,7 @@ class ShopTest : AppTest() {
         waitFor(what = "categories") { host.current() is CategoriesFragment && rows(R.id.rvCategories).size == 2 }
         rows(R.id.rvCategories)[1].findViewById<View>(R.id.cardCategory).performClick()
         waitFor(what = "the shop on Seeds") { host.current() is ShopHomeFragment && names() == listOf("Tomato Seeds") }
+        leaveWhileLoading(R.id.categoriesFragment)
     }
 
     @Test fun productDetailAddsChosenQuantityCappedByStock() {

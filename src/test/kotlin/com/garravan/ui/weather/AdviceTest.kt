@@ -33,6 +33,8 @@ class AdviceTest : AppTest() {
         assertTrue(english.contains("spray"))
         view(R.id.btnLangToggle).performClick()
         waitFor(what = "Telugu advice") { text(R.id.tvAdvice) != english && text(R.id.tvAdvice).contains("పిచికారీ") }
+        assertEquals("the searched city stays", "📍 Guntur", text(R.id.tvCity))
+        leaveWhileLoading(R.id.weatherFragment) { (view(R.id.etCity) as EditText).setText("Guntur"); view(R.id.btnSearchCity).performClick() }
     }
 
     @Test fun cropDoctorDiagnosesAndAddsRecommendedProductToCart() {
@@ -50,5 +52,6 @@ class AdviceTest : AppTest() {
         assertEquals("Urea 45kg", rv.getChildAt(0).findViewById<TextView>(R.id.tvProductName).text.toString())
         rv.getChildAt(0).findViewById<View>(R.id.btnAddToCart).performClick()
         assertEquals(listOf("Urea 45kg" to 26600L), CartManager.items.value.map { it.productName to it.pricePaise })
+        leaveWhileLoading(R.id.cropDoctorFragment) { (view(R.id.etCropQuery) as EditText).setText("Yellow leaves"); view(R.id.btnAnalyze).performClick() }
     }
 }
