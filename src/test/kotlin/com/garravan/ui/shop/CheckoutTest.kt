@@ -166,12 +166,7 @@ class CheckoutTest : AppTest() {
     }
 
     @Test fun sellerVerifiesUpiDispatchesDeliversAndAssigns() {
-        shopper(); showSellerUpi(); checkout()
-        pickUpi()
-        (view(R.id.etUpiRef) as EditText).setText("UPI777")
-        view(R.id.btnPlaceOrder).performClick(); press()
-        waitFor(what = "the order") { server.orders.size == 1 }
-        openSellerOrders()
+        sellerOrdersWithOneUpiOrder()
         val rv = { view(R.id.rvOrders) as RecyclerView }
         act("Verify UPI Payment"); press()
         waitFor(what = "payment verified") { server.orders[0]["paymentStatus"] == "PAID" }
@@ -187,7 +182,13 @@ class CheckoutTest : AppTest() {
         leaveWhileLoading(R.id.sellerOrdersFragment)
     }
 
-    private fun openSellerOrders() {
+    /** A shopper pays one order by UPI; then the seller opens the orders screen. */
+    private fun sellerOrdersWithOneUpiOrder() {
+        shopper(); showSellerUpi(); checkout()
+        pickUpi()
+        (view(R.id.etUpiRef) as EditText).setText("UPI777")
+        view(R.id.btnPlaceOrder).performClick(); press()
+        waitFor(what = "the order") { server.orders.size == 1 }
         loginAs("9000000001")
         host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         go(R.id.sellerOrdersFragment)
@@ -203,12 +204,7 @@ class CheckoutTest : AppTest() {
     }
 
     @Test fun sellerOrderActionsWithTheNetworkDownShowAnError() {
-        shopper(); showSellerUpi(); checkout()
-        pickUpi()
-        (view(R.id.etUpiRef) as EditText).setText("UPI777")
-        view(R.id.btnPlaceOrder).performClick(); press()
-        waitFor(what = "the order") { server.orders.size == 1 }
-        openSellerOrders()
+        sellerOrdersWithOneUpiOrder()
         waitFor(what = "the row") { (view(R.id.rvOrders) as RecyclerView).childCount == 1 }
         server.stop()
         act("Verify UPI Payment"); press()
