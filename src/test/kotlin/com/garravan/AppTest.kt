@@ -99,6 +99,7 @@ abstract class AppTest {
 
     /** Opens [dest], starts [load] there and leaves while the server still holds the calls: leaving shows no error. */
     fun leaveWhileLoading(dest: Int, load: () -> Unit = {}) {
+        settle(300)                                     // what the screen was doing lands first
         val toasts = ShadowToast.shownToastCount()
         val looper = shadowOf(Looper.getMainLooper())
         synchronized(server) {
