@@ -52,7 +52,7 @@ class WalletRepository(
         dataSource.logout()
         // Prefs are cleared only after dataSource.logout() returns. If it throws, the cached uid
         // and token stay, and isLoggedIn() still reports true.
-        prefs.edit().clear().apply()
+        clearSavedSession()
     }
 
     /** Forgets the saved session only, so a restart does not restore it; this run stays signed in. */
