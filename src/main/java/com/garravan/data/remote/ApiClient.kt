@@ -15,10 +15,7 @@ object ApiClient {
     var clientId = "c1"
         private set
 
-    private var _token: String = ""
-    var token: String
-        get() = _token
-        set(v) { _token = v }
+    var token: String = ""
 
     // OkHttpClient singleton
     private val okHttp: OkHttpClient by lazy {
@@ -27,9 +24,9 @@ object ApiClient {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     // The token is read on every request, so setting or clearing it takes effect
                     // without rebuilding the client. An empty token sends no Authorization header.
-                    val req = if (_token.isNotEmpty()) {
+                    val req = if (token.isNotEmpty()) {
                         chain.request().newBuilder()
-                            .header("Authorization", "Bearer $_token")
+                            .header("Authorization", "Bearer $token")
                             .build()
                     } else chain.request()
                     return chain.proceed(req)
@@ -67,7 +64,7 @@ object ApiClient {
     val api: ApiService
         get() = _retrofit
 
-    fun clearToken() { _token = "" }
+    fun clearToken() { token = "" }
 
     /**
      * This rebuilds the service on the shared OkHttpClient. Code holding an earlier `api`

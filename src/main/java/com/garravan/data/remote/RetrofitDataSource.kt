@@ -76,7 +76,7 @@ class RetrofitDataSource : WalletDataSource {
 
     suspend fun clearMustChangePIN(uid: String) {
         try {
-            api.clearMustChangePIN(uid)  // ✅ calls backend
+            api.clearMustChangePIN(uid)
         } catch (e: Exception) {
             Log.w("API", "clearMustChangePIN failed: ${e.message}")
         }

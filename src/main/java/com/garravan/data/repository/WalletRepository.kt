@@ -2,6 +2,8 @@ package com.garravan.data.repository
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.garravan.data.models.AddMemberRequest
+import com.garravan.data.models.AdminConfig
 import com.garravan.data.models.AgriTransaction
 import com.garravan.data.models.Product
 import com.garravan.data.models.TransferRequest
@@ -11,6 +13,7 @@ import com.garravan.data.models.WalletBalance
 import com.garravan.data.models.WalletNotification
 import com.garravan.data.models.WalletRule
 import com.garravan.data.remote.ApiClient
+import com.garravan.data.remote.RetrofitDataSource
 import com.garravan.data.remote.WalletDataSource
 import kotlinx.coroutines.flow.Flow
 
@@ -77,7 +80,7 @@ class WalletRepository(
         // RetrofitDataSource, only ApiClient.token is set.
         if (uid.isNotEmpty() && token.isNotEmpty()) {
             ApiClient.token = token
-            (dataSource as? com.garravan.data.remote.RetrofitDataSource)?.restoreSession(uid)
+            (dataSource as? RetrofitDataSource)?.restoreSession(uid)
         }
     }
 
@@ -95,7 +98,7 @@ class WalletRepository(
      * RetrofitDataSource, where no call is made at all.
      */
     suspend fun clearMustChangePIN(uid: String): Result<Unit> = try {
-        (dataSource as? com.garravan.data.remote.RetrofitDataSource)?.clearMustChangePIN(uid)
+        (dataSource as? RetrofitDataSource)?.clearMustChangePIN(uid)
         Result.success(Unit)
     } catch (e: Exception) {
         Result.failure(e)
@@ -105,12 +108,12 @@ class WalletRepository(
     suspend fun getMyChildren(parentUid: String): List<User> {
         // A source that is not a RetrofitDataSource and a failed fetch both give an empty list, so
         // callers cannot tell "no children" from an error.
-        val ds = dataSource as? com.garravan.data.remote.RetrofitDataSource ?: return emptyList()
+        val ds = dataSource as? RetrofitDataSource ?: return emptyList()
         return ds.getMyChildren(parentUid).getOrNull() ?: emptyList()
     }
 
-    suspend fun addMember(request: com.garravan.data.models.AddMemberRequest): Result<User> {
-        val ds = dataSource as? com.garravan.data.remote.RetrofitDataSource
+    suspend fun addMember(request: AddMemberRequest): Result<User> {
+        val ds = dataSource as? RetrofitDataSource
             ?: return Result.failure(Exception("Not supported"))
         return ds.addMember(request)
     }
@@ -135,21 +138,21 @@ class WalletRepository(
 
     // ── Admin config ──────────────────────────────────────────────────────
 
-    suspend fun getAdminConfig(): Result<com.garravan.data.models.AdminConfig> {
-        val ds = dataSource as? com.garravan.data.remote.RetrofitDataSource
+    suspend fun getAdminConfig(): Result<AdminConfig> {
+        val ds = dataSource as? RetrofitDataSource
         // A source that is not a RetrofitDataSource yields success with a default AdminConfig(),
         // not a failure.
-        return ds?.getAdminConfig() ?: Result.success(com.garravan.data.models.AdminConfig())
+        return ds?.getAdminConfig() ?: Result.success(AdminConfig())
     }
 
-    suspend fun getAdminCredentials(adminUid: String): Result<kotlin.Pair<String, String>> {
-        val ds = dataSource as? com.garravan.data.remote.RetrofitDataSource
+    suspend fun getAdminCredentials(adminUid: String): Result<Pair<String, String>> {
+        val ds = dataSource as? RetrofitDataSource
             ?: return Result.failure(Exception("Not supported"))
         return ds.getAdminCredentials(adminUid)
     }
 
     suspend fun updateAdminConfig(accessCode: String, newPin: String): Result<Unit> {
-        val ds = dataSource as? com.garravan.data.remote.RetrofitDataSource
+        val ds = dataSource as? RetrofitDataSource
             ?: return Result.failure(Exception("Not supported"))
         return ds.updateAdminConfig(accessCode, newPin)
     }
@@ -159,11 +162,11 @@ class WalletRepository(
      * any exception reaches the caller.
      */
     suspend fun resetPinByParent(uid: String, tempPin: String) {
-        (dataSource as? com.garravan.data.remote.RetrofitDataSource)?.resetPinByParent(uid, tempPin)
+        (dataSource as? RetrofitDataSource)?.resetPinByParent(uid, tempPin)
     }
 
     suspend fun setUserActive(uid: String, isActive: Boolean): Result<Unit> {
-        val ds = dataSource as? com.garravan.data.remote.RetrofitDataSource
+        val ds = dataSource as? RetrofitDataSource
             ?: return Result.failure(Exception("Not supported"))
         return ds.setUserActive(uid, isActive)
     }
