@@ -25,7 +25,7 @@ class BannerManageAdapter(
     val title = v.findViewById<TextView>(R.id.tvTitle)
     val linkInfo = v.findViewById<TextView>(R.id.tvLinkInfo)
     val swActive = v.findViewById<Switch>(R.id.swActive)
-    val btnDelete = v.findViewById<View>(R.id.btnDelete) as Button
+    val btnDelete = v.findViewById<Button>(R.id.btnDelete)
   }
 
   override fun onCreateViewHolder(p: ViewGroup, t: Int): VH {

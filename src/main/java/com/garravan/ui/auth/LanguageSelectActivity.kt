@@ -14,9 +14,9 @@ class LanguageSelectActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_language_select)
 
-        findViewById<CardView>(R.id.cardEnglish).setOnClickListener { selectLanguage("en") }
-        findViewById<CardView>(R.id.cardHindi).setOnClickListener   { selectLanguage("hi") }
-        findViewById<CardView>(R.id.cardTelugu).setOnClickListener  { selectLanguage("te") }
+        findViewById<CardView>(R.id.cardEnglish).setOnClickListener { selectLanguage(LanguageHelper.LANG_ENGLISH) }
+        findViewById<CardView>(R.id.cardHindi).setOnClickListener   { selectLanguage(LanguageHelper.LANG_HINDI) }
+        findViewById<CardView>(R.id.cardTelugu).setOnClickListener  { selectLanguage(LanguageHelper.LANG_TELUGU) }
     }
 
     private fun selectLanguage(langCode: String) {
