@@ -6,11 +6,11 @@ import com.garravan.data.models.Product
 import com.garravan.data.models.User
 
 /**
- * Captures the same values as PurchaseDialogListener4 but calls handleDialog6 instead of
- * handleDialog4.
+ * Captures the same values as PurchaseWalletBackListener but calls backFromCashConfirm instead
+ * of backFromWalletConfirm.
  */
-class PurchaseDialogListener6(private val fragment: PurchaseFragment, private val product: Product, private val qty: Int, private val total: Long, private val farmer: User, private val seller: User, private val amount: Long) : DialogInterface.OnClickListener {
+class PurchaseCashBackListener(private val fragment: PurchaseFragment, private val product: Product, private val qty: Int, private val total: Long, private val farmer: User, private val seller: User, private val walletBalance: Long) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        fragment.handleDialog6(product, qty, total, farmer, seller, amount, dialog, which)
+        fragment.backFromCashConfirm(product, qty, total, farmer, seller, walletBalance, dialog, which)
     }
 }

@@ -9,8 +9,8 @@ import com.garravan.data.models.User
  * Constructor order differs from the sibling listeners: farmer and seller come first, product and
  * qty last.
  */
-class PurchaseDialogListener5(private val fragment: PurchaseFragment, private val farmer: User, private val seller: User, private val total: Long, private val product: Product, private val qty: Int) : DialogInterface.OnClickListener {
+class PurchaseCashPaidListener(private val fragment: PurchaseFragment, private val farmer: User, private val seller: User, private val total: Long, private val product: Product, private val qty: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        fragment.handleDialog5(farmer, seller, total, product, qty, dialog, which)
+        fragment.recordCashPayment(farmer, seller, total, product, qty, dialog, which)
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelLazy
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garravan.R
@@ -46,8 +46,9 @@ class PurchaseFragment : Fragment() {
     private var _binding: FragmentPurchaseBinding? = null
     private val b get() = _binding!!
 
-    private val vm: WalletViewModel by ViewModelLazy(WalletViewModel::class, PurchaseFragmentActivityViewModelStore(this),
-        { WalletViewModelFactory(AppModule.getRepository(requireContext())) }, PurchaseFragmentActivityCreationExtras(null, this))
+    private val vm: WalletViewModel by activityViewModels {
+        WalletViewModelFactory(AppModule.getRepository(requireContext()))
+    }
 
     private var allProducts: List<Product> = emptyList()
     private var filteredProducts: List<Product> = emptyList()
@@ -244,10 +245,10 @@ class PurchaseFragment : Fragment() {
 
     private fun showPaymentDialog(product: Product, qty: Int, total: Long, farmer: User, seller: User, walBal: Long) {
         val ctx = requireContext()
-        val d = "₹" + String.format("%,.2f", total / 100.0)
+        val totalText = "₹" + String.format("%,.2f", total / 100.0)
         val dlgView = LayoutInflater.from(ctx).inflate(R.layout.purchase_dialog, null)
         dlgView.findViewById<TextView>(R.id.tvProductInfo).text = "${product.name} x $qty bags"
-        dlgView.findViewById<TextView>(R.id.tvTotalAmount).text = d
+        dlgView.findViewById<TextView>(R.id.tvTotalAmount).text = totalText
         dlgView.findViewById<TextView>(R.id.tvSellerName).text = "${getString(R.string.seller)}: ${seller.name}"
 
         val btnWallet = dlgView.findViewById<Button>(R.id.btnPayWallet)
@@ -259,18 +260,18 @@ class PurchaseFragment : Fragment() {
             btnWallet.alpha = 0.5f; btnWallet.isEnabled = false
         }
         val btnCash = dlgView.findViewById<Button>(R.id.btnPayCash)
-        btnCash.text = "${getString(R.string.pay_cash)}\n($d)"
+        btnCash.text = "${getString(R.string.pay_cash)}\n($totalText)"
         dlgView.findViewById<Button>(R.id.btnPayUpi).text = getString(R.string.pay_upi)
 
         val dlg = AlertDialog.Builder(ctx).setView(dlgView).setCancelable(true).create()
 
-        btnWallet.setOnClickListener(PurchaseViewClickListener(dlg, product, qty, d, total, walBal, ctx, this, farmer, seller))
+        btnWallet.setOnClickListener(PurchaseWalletPayClickListener(dlg, product, qty, totalText, total, walBal, ctx, this, farmer, seller))
 
         btnCash.setOnClickListener { dlg.dismiss()
             AlertDialog.Builder(ctx).setTitle(getString(R.string.pay_cash))
-                .setMessage("${product.name} x $qty bags\n$d vikretaku nagadu ivvandi\n${getString(R.string.seller)}: ${seller.name}")
-                .setPositiveButton(getString(R.string.btn_ok), PurchaseDialogListener5(this, farmer, seller, total, product, qty))
-                .setNegativeButton(getString(R.string.back), PurchaseDialogListener6(this, product, qty, total, farmer, seller, walBal)).show()
+                .setMessage("${product.name} x $qty bags\n$totalText vikretaku nagadu ivvandi\n${getString(R.string.seller)}: ${seller.name}")
+                .setPositiveButton(getString(R.string.btn_ok), PurchaseCashPaidListener(this, farmer, seller, total, product, qty))
+                .setNegativeButton(getString(R.string.back), PurchaseCashBackListener(this, product, qty, total, farmer, seller, walBal)).show()
         }
 
         dlgView.findViewById<Button>(R.id.btnPayUpi).setOnClickListener { dlg.dismiss()
@@ -280,7 +281,7 @@ class PurchaseFragment : Fragment() {
             val uri = Uri.parse("upi://pay?pa=${Uri.encode(pa)}&pn=${Uri.encode(seller.name)}&am=${String.format("%.2f", total / 100.0)}&cu=INR&tn=${Uri.encode("${product.name} x${qty} GarraVan")}")
             try {
                 startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW, uri), getString(R.string.pay_upi)))
-                Handler(Looper.getMainLooper()).postDelayed(PurchaseRunnable(this@PurchaseFragment, product, qty, total, farmer, seller), 3000)
+                Handler(Looper.getMainLooper()).postDelayed(PurchaseUpiConfirmRunnable(this@PurchaseFragment, product, qty, total, farmer, seller), 3000)
             } catch (_: Exception) { showUpiConfirm(product, qty, total, farmer, seller) }
             }
         }
@@ -307,31 +308,31 @@ class PurchaseFragment : Fragment() {
     }
 
     // ── Handlers called by the Purchase* listener classes ────────────────────
-    fun handleClick10(dialog: AlertDialog, product: Product, qty: Int, text: String, total: Long, amount: Long, context: Context, farmer: User, seller: User, view: View) {
+    fun confirmWalletPayment(dialog: AlertDialog, product: Product, qty: Int, totalText: String, total: Long, walletBalance: Long, context: Context, farmer: User, seller: User, view: View) {
         dialog.dismiss()
-        val bal = "₹" + String.format("%,.2f", (amount - total) / 100.0)
+        val bal = "₹" + String.format("%,.2f", (walletBalance - total) / 100.0)
         AlertDialog.Builder(context).setTitle(getString(R.string.pay_wallet))
-            .setMessage("${product.name} x $qty bags\nTotal: $text\nBalance after: $bal")
-            .setPositiveButton(getString(R.string.btn_buy_now), PurchaseDialogListener3(this, product, qty, total, farmer, seller))
-            .setNegativeButton(getString(R.string.back), PurchaseDialogListener4(this, product, qty, total, farmer, seller, amount)).show()
+            .setMessage("${product.name} x $qty bags\nTotal: $totalText\nBalance after: $bal")
+            .setPositiveButton(getString(R.string.btn_buy_now), PurchaseWalletBuyListener(this, product, qty, total, farmer, seller))
+            .setNegativeButton(getString(R.string.back), PurchaseWalletBackListener(this, product, qty, total, farmer, seller, walletBalance)).show()
     }
 
-    fun handleDialog3(product: Product, qty: Int, total: Long, farmer: User, seller: User, dialog: DialogInterface, which: Int) {
+    fun buyWithWallet(product: Product, qty: Int, total: Long, farmer: User, seller: User, dialog: DialogInterface, which: Int) {
         vm.executeTransfer(TransferRequest(farmer, seller, total,
             "${product.name} - $qty bags (Wallet)", TransactionType.PURCHASE,
             product.productId, product.name, qty))
     }
 
-    fun handleDialog4(product: Product, qty: Int, total: Long, farmer: User, seller: User, amount: Long, dialog: DialogInterface, which: Int) =
-        showPaymentDialog(product, qty, total, farmer, seller, amount)
+    fun backFromWalletConfirm(product: Product, qty: Int, total: Long, farmer: User, seller: User, walletBalance: Long, dialog: DialogInterface, which: Int) =
+        showPaymentDialog(product, qty, total, farmer, seller, walletBalance)
 
-    fun handleDialog5(farmer: User, seller: User, total: Long, product: Product, qty: Int, dialog: DialogInterface, which: Int) =
+    fun recordCashPayment(farmer: User, seller: User, total: Long, product: Product, qty: Int, dialog: DialogInterface, which: Int) =
         saveCashRecord(product, qty, total, farmer, seller)
 
-    fun handleDialog6(product: Product, qty: Int, total: Long, farmer: User, seller: User, amount: Long, dialog: DialogInterface, which: Int) =
-        showPaymentDialog(product, qty, total, farmer, seller, amount)
+    fun backFromCashConfirm(product: Product, qty: Int, total: Long, farmer: User, seller: User, walletBalance: Long, dialog: DialogInterface, which: Int) =
+        showPaymentDialog(product, qty, total, farmer, seller, walletBalance)
 
-    fun handleRunnable0(product: Product, qty: Int, total: Long, farmer: User, seller: User) {
+    fun showUpiConfirmIfAdded(product: Product, qty: Int, total: Long, farmer: User, seller: User) {
         if (isAdded) showUpiConfirm(product, qty, total, farmer, seller)
     }
 

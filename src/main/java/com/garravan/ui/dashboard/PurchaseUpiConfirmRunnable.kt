@@ -6,8 +6,8 @@ import com.garravan.data.models.User
 /**
  * Carries the purchase details so the fragment's handler can run them later as a Runnable.
  */
-class PurchaseRunnable(private val fragment: PurchaseFragment, private val product: Product, private val qty: Int, private val total: Long, private val farmer: User, private val seller: User) : Runnable {
+class PurchaseUpiConfirmRunnable(private val fragment: PurchaseFragment, private val product: Product, private val qty: Int, private val total: Long, private val farmer: User, private val seller: User) : Runnable {
     override fun run() {
-        fragment.handleRunnable0(product, qty, total, farmer, seller)
+        fragment.showUpiConfirmIfAdded(product, qty, total, farmer, seller)
     }
 }

@@ -9,8 +9,8 @@ import com.garravan.data.models.User
  * Dialog button callback that forwards the captured purchase, plus the dialog and button index, to
  * the fragment.
  */
-class PurchaseDialogListener3(private val fragment: PurchaseFragment, private val product: Product, private val qty: Int, private val total: Long, private val farmer: User, private val seller: User) : DialogInterface.OnClickListener {
+class PurchaseWalletBuyListener(private val fragment: PurchaseFragment, private val product: Product, private val qty: Int, private val total: Long, private val farmer: User, private val seller: User) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        fragment.handleDialog3(product, qty, total, farmer, seller, dialog, which)
+        fragment.buyWithWallet(product, qty, total, farmer, seller, dialog, which)
     }
 }

@@ -12,8 +12,8 @@ import com.garravan.data.models.User
  * Binds a view click to the fragment's handler, passing the captured purchase values and the
  * clicked view on unchanged.
  */
-class PurchaseViewClickListener(private val dialog: AlertDialog, private val product: Product, private val qty: Int, private val text: String, private val total: Long, private val amount: Long, private val context: Context, private val fragment: PurchaseFragment, private val farmer: User, private val seller: User) : View.OnClickListener {
+class PurchaseWalletPayClickListener(private val dialog: AlertDialog, private val product: Product, private val qty: Int, private val totalText: String, private val total: Long, private val walletBalance: Long, private val context: Context, private val fragment: PurchaseFragment, private val farmer: User, private val seller: User) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.handleClick10(dialog, product, qty, text, total, amount, context, farmer, seller, view)
+        fragment.confirmWalletPayment(dialog, product, qty, totalText, total, walletBalance, context, farmer, seller, view)
     }
 }
