@@ -28,6 +28,7 @@ import com.garravan.data.remote.CartItem
 import com.garravan.data.remote.CropDoctorRequest
 import com.garravan.data.remote.CropDoctorResponse
 import com.garravan.ui.shop.CartManager
+import com.garravan.util.LanguageHelper
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.math.roundToLong
@@ -168,7 +169,7 @@ class CropDoctorFragment : Fragment() {
                 val resp = ApiClient.api.askCropDoctor(
                     CropDoctorRequest(
                         query,
-                        if (showTelugu) "te" else "en",
+                        if (showTelugu) LanguageHelper.LANG_TELUGU else LanguageHelper.LANG_ENGLISH,
                         photoBase64
                     )
                 )

@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garravan.R
 import com.garravan.data.remote.ApiClient
 import com.garravan.data.remote.WeatherResponse
+import com.garravan.util.LanguageHelper
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.CancellationException
@@ -151,7 +152,7 @@ class WeatherFragment : Fragment() {
                 if (lat != null && lon != null) { params["lat"] = lat.toString(); params["lon"] = lon.toString() }
                 else if (city != null) params["city"] = city
                 // The server is asked for the language currently selected.
-                params["lang"] = if (showTelugu) "te" else "en"
+                params["lang"] = if (showTelugu) LanguageHelper.LANG_TELUGU else LanguageHelper.LANG_ENGLISH
 
                 val resp = ApiClient.api.getWeather(params)
                 if (resp.isSuccessful && resp.body() != null) {
