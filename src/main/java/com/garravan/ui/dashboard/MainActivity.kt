@@ -173,7 +173,7 @@ class MainActivity : AppCompatActivity(), PaymentResultWithDataListener {
                     .setMessage("Are you sure you want to logout?")
                     .setPositiveButton("Logout") { _, _ ->
                         lifecycleScope.launch {
-                            val repo = com.garravan.di.AppModule.getRepository(this@MainActivity)
+                            val repo = AppModule.getRepository(this@MainActivity)
                             repo.logout()
                             // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot
                             // return to this screen after logout.

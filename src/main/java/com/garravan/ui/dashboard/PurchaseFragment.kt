@@ -138,7 +138,7 @@ class PurchaseFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 searchJob?.cancel()
                 searchJob = viewLifecycleOwner.lifecycleScope.launch {
-                    PurchaseFragmentAfterTextChanged(this@PurchaseFragment, s).invokeSuspend()
+                    PurchaseFragmentAfterTextChanged(this@PurchaseFragment, s).filterAfterPause()
                 }
             }
         })
@@ -300,11 +300,11 @@ class PurchaseFragment : Fragment() {
     }
 
     private fun saveUpiRecord(product: Product, qty: Int, total: Long, farmer: User, seller: User) {
-        viewLifecycleOwner.lifecycleScope.launch { PurchaseFragmentSaveUpiRecord(farmer, seller, total, product, qty, this@PurchaseFragment).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch { PurchaseFragmentSaveUpiRecord(farmer, seller, total, product, qty, this@PurchaseFragment).save() }
     }
 
     private fun saveCashRecord(product: Product, qty: Int, total: Long, farmer: User, seller: User) {
-        viewLifecycleOwner.lifecycleScope.launch { PurchaseFragmentSaveCashRecord(farmer, seller, total, product, qty, this@PurchaseFragment).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch { PurchaseFragmentSaveCashRecord(farmer, seller, total, product, qty, this@PurchaseFragment).save() }
     }
 
     // ── Handlers called by the Purchase* listener classes ────────────────────

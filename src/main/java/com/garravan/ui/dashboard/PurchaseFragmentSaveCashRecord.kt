@@ -9,7 +9,7 @@ import com.garravan.data.remote.ApiClient
 import com.garravan.data.remote.RecordTxRequest
 
 class PurchaseFragmentSaveCashRecord(private val farmer: User, private val seller: User, private val total: Long, private val product: Product, private val qty: Int, private val fragment: PurchaseFragment) {
-    internal suspend fun invokeSuspend() {
+    internal suspend fun save() {
         try {
             // Cash sales are recorded as completed and verified, unlike the UPI path, which
             // waits for seller verification.

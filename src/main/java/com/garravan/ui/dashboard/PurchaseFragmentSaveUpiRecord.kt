@@ -12,7 +12,7 @@ import com.garravan.data.remote.RecordTxRequest
 import com.garravan.data.remote.SendNotifRequest
 
 class PurchaseFragmentSaveUpiRecord(private val farmer: User, private val seller: User, private val total: Long, private val product: Product, private val qty: Int, private val fragment: PurchaseFragment) {
-    internal suspend fun invokeSuspend() {
+    internal suspend fun save() {
         try {
             // Recorded as pending_verification and unverified, and the seller is then asked
             // to verify the payment.

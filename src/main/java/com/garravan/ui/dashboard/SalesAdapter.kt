@@ -91,7 +91,7 @@ class SalesAdapter(
         return VH(card)
     }
 
-    private fun createRow(ctx: android.content.Context): LinearLayout {
+    private fun createRow(ctx: Context): LinearLayout {
         return LinearLayout(ctx).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity     = Gravity.CENTER_VERTICAL
@@ -99,7 +99,7 @@ class SalesAdapter(
     }
 
     private fun createTextView(
-        ctx: android.content.Context,
+        ctx: Context,
         size: Float,
         bold: Boolean = false,
         color: String = "#212121"
