@@ -63,7 +63,7 @@ class AdminHomeFragment : Fragment() {
                 )
                 navCtrl.navigate(com.garravan.R.id.bannerManagerFragment)
             } catch (e: Exception) {
-                android.widget.Toast.makeText(requireContext(), "Navigation error: ${e.message}", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), "Navigation error: ${e.message}", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -75,7 +75,7 @@ class AdminHomeFragment : Fragment() {
                 )
                 navCtrl.navigate(com.garravan.R.id.sellerSettingsFragment)
             } catch (e: Exception) {
-                android.widget.Toast.makeText(requireContext(), "Navigation error: ${e.message}", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), "Navigation error: ${e.message}", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -87,7 +87,7 @@ class AdminHomeFragment : Fragment() {
                 )
                 navCtrl.navigate(com.garravan.R.id.adminSettingsFragment)
             } catch (e: Exception) {
-                android.widget.Toast.makeText(requireContext(), "Navigation error: ${e.message}", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), "Navigation error: ${e.message}", Toast.LENGTH_SHORT).show()
             }
         }
 

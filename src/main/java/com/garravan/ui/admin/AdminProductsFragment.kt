@@ -86,7 +86,7 @@ class AdminProductsFragment : Fragment() {
                     com.garravan.R.id.nav_host_fragment
                 ).navigate(com.garravan.R.id.adminCategoriesFragment)
             } catch (e: Exception) {
-                android.widget.Toast.makeText(requireContext(), "Navigation error: ${e.message}", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), "Navigation error: ${e.message}", Toast.LENGTH_SHORT).show()
             }
         }
         loadAll()
@@ -302,7 +302,7 @@ class AdminProductsFragment : Fragment() {
 
     fun showStockDialog(product: Product) {
         val ctx = requireContext()
-        val et = com.google.android.material.textfield.TextInputEditText(ctx).apply {
+        val et = TextInputEditText(ctx).apply {
             // The number input type offers no minus sign, but the value is still range-checked
             // when saved.
             inputType = android.text.InputType.TYPE_CLASS_NUMBER

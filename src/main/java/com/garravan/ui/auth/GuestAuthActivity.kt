@@ -255,7 +255,7 @@ class GuestAuthActivity : AppCompatActivity() {
         startActivity(Intent(this, MainActivity::class.java).apply {
             // CLEAR_TASK together with NEW_TASK empties the back stack, so Back from the main
             // screen cannot return here.
-            addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK or android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         })
         finish()
     }

@@ -75,7 +75,7 @@ class WalletViewModel(private val repo: WalletRepository) : ViewModel() {
             try {
                 // 1. Read cached uid + role
                 val uid       = repo.getCachedUid()
-                val cachedRel = repo.getCachedRole()
+                val cachedRole = repo.getCachedRole()
 
                 // Cached display name, available without a remote call.
                 val cachedName = repo.getCachedName()
@@ -85,7 +85,7 @@ class WalletViewModel(private val repo: WalletRepository) : ViewModel() {
                 if (uid.isNotEmpty()) {
                     // An unknown or blank cached role string makes valueOf throw, so the cached
                     // user falls back to FARMER until fresh data arrives.
-                    val role = try { UserRole.valueOf(cachedRel) } catch (_: Exception) { UserRole.FARMER }
+                    val role = try { UserRole.valueOf(cachedRole) } catch (_: Exception) { UserRole.FARMER }
                     val cachedUser = User(
                         uid         = uid,
                         phone       = uid,
