@@ -174,8 +174,8 @@ class CheckoutFragment : Fragment() {
 
     @Suppress("MissingPermission")
     private fun captureLocation() {
-        val fine   = android.Manifest.permission.ACCESS_FINE_LOCATION
-        val coarse = android.Manifest.permission.ACCESS_COARSE_LOCATION
+        val fine   = Manifest.permission.ACCESS_FINE_LOCATION
+        val coarse = Manifest.permission.ACCESS_COARSE_LOCATION
         val hasFine   = ContextCompat.checkSelfPermission(requireContext(), fine)   == PackageManager.PERMISSION_GRANTED
         val hasCoarse = ContextCompat.checkSelfPermission(requireContext(), coarse) == PackageManager.PERMISSION_GRANTED
         // This is reachable from the permission callback and the button, so permission is
@@ -249,9 +249,9 @@ class CheckoutFragment : Fragment() {
             try {
                 // The q parameter asks the map app to drop a pin at the same point it centres on.
                 val uri = android.net.Uri.parse("geo:$lat,$lon?q=$lat,$lon")
-                startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri))
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
             } catch (_: Exception) {
-                android.widget.Toast.makeText(requireContext(), "No map app found to open this", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), "No map app found to open this", Toast.LENGTH_SHORT).show()
             }
         }
         // The typed address is sent alongside the coordinates, and the result can disable or
@@ -525,7 +525,7 @@ class CheckoutFragment : Fragment() {
                     val rzpErr = if (!rzpRes.isSuccessful) {
                         try {
                             val raw = rzpRes.errorBody()?.string() ?: "{}"
-                            org.json.JSONObject(raw).optString("error", "Could not start Razorpay payment")
+                            JSONObject(raw).optString("error", "Could not start Razorpay payment")
                         } catch (_: Exception) {
                             "Could not start Razorpay payment (HTTP ${rzpRes.code()})"
                         }

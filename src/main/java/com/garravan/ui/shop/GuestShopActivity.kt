@@ -49,9 +49,9 @@ class GuestShopActivity : AppCompatActivity() {
             // CLEAR_TASK with NEW_TASK drops the guest screens from the back stack, so Back from
             // MainActivity cannot reopen the shop.
             startActivity(
-                android.content.Intent(this, com.garravan.ui.dashboard.MainActivity::class.java)
-                    .addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK or
-                              android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+                Intent(this, com.garravan.ui.dashboard.MainActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                              Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             finish()
         }
